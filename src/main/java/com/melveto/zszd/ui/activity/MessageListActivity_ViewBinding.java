@@ -1,0 +1,40 @@
+package com.melveto.zszd.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.melveto.zszd.R;
+import com.xiaochao.lcrapiddeveloplibrary.widget.SpringView;
+
+/**
+ * Assigns the activity's two bound views and clears them on unbind.
+ */
+public class MessageListActivity_ViewBinding<T extends MessageListActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MessageListActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // A missing view, or one of the wrong type, throws here instead of leaving the field null.
+    target.FenceRecyclerView = Utils.findRequiredViewAsType(source, R.id.Fence_RecyclerView, "field 'FenceRecyclerView'", RecyclerView.class);
+    target.FenceSpringView = Utils.findRequiredViewAsType(source, R.id.Fence_SpringView, "field 'FenceSpringView'", SpringView.class);
+  }
+
+  @Override
+  @CallSuper public void unbind() {
+    T target = this.target;
+    // Unbinding is allowed only once, and a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.FenceRecyclerView = null;
+    target.FenceSpringView = null;
+
+    this.target = null;
+  }
+}
