@@ -412,8 +412,8 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(updateFileForReadModel));
         Api.getGankService()
                 .updateFileForRead(globalVariablesp.getString("Access_Token", ""), requestBody)
-                .compose(XApi.<StateModel<Object>>getApiTransformer())
-                .compose(XApi.<StateModel<Object>>getScheduler())
+                .compose(XApi.<StateModel>getApiTransformer())
+                .compose(XApi.<StateModel>getScheduler())
                 .subscribe(new ApiSubcriber<StateModel>() {
                     @Override
                     protected void onFail(NetError error) {

@@ -22,10 +22,11 @@ public class UrlKit {
     public final static String UpdateChatForRead = "Files/UpdateChatForRead";
 
     /**
-     * Puts scheme, HOST and "/api/" ahead of a relative path such as "User/Login", so paths must
-     * not start with a slash.
+     * Puts the server, then "/api/", ahead of a relative path such as "User/Login", so paths must
+     * not start with a slash. The server is the system property "zszd.server" (e.g.
+     * "http://127.0.0.1:8090") when set, else "https://" + HOST.
      */
     public static String getUrl(String url) {
-        return "https://" + HOST + "/api/" + url;
+        return System.getProperty("zszd.server", "https://" + HOST) + "/api/" + url;
     }
 }

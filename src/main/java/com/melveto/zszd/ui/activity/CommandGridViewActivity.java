@@ -266,7 +266,7 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                     intent.setClass(context, Command_TextPush_Activity.class);
                     startActivity(intent);
                 }else if(commandList.get(i).Code.equals("0009") || commandList.get(i).Code.equals("9027") || commandList.get(i).Code.equals("0084") || commandList.get(i).Code.equals("0072") || commandList.get(i).Code.equals("9027") || commandList.get(i).Code.equals("9105") || commandList.get(i).Code.equals("6001") || commandList.get(i).Code.equals("9107") || commandList.get(i).Code.equals("9108")){
-                    intent.setClass(context, Command_SetNumber_Activity.class);
+                    intent.setClass(context, Command_TextPush_Activity.class);
                     startActivity(intent);
                 }else if(commandList.get(i).Code.equals("0052") || commandList.get(i).Code.equals("0056") || commandList.get(i).Code.equals("0079") || commandList.get(i).Code.equals("0087")){
                     intent.setClass(context, Command_SetSwitch_Activity.class);
@@ -292,7 +292,7 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                     intent.setClass(context, Command_HeartRateInterval_Activity.class);
                     startActivity(intent);
                 }else if(commandList.get(i).Code.equals("0125")){
-                    intent.setClass(context, Command_RewardSafflower_Activity.class);
+                    intent.setClass(context, Command_TimeInterval_Activity.class);
                     startActivity(intent);
                 }else if(commandList.get(i).Code.equals("0314") || commandList.get(i).Code.equals("9999")){
                     // Empty CmdValue yields one default entry. Malformed JSON is only logged, so
@@ -341,7 +341,8 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                     intent.setClass(context, Command_ClassTimeList_Activity.class);
                     startActivity(intent);
                 }else if(commandList.get(i).Code.equals("0120")){
-                    intent.setClass(context, Command_LocationType_Activity.class);
+                    intent.putExtra("TypeStr",commandList.get(i).CmdValue);
+                    intent.setClass(context, TypeSelectActivity.class);
                     startActivity(intent);
                 }else if(commandList.get(i).Code.equals("0078") || commandList.get(i).Code.equals("1116") || commandList.get(i).Code.equals("9109")){
                     // TypeStr repeats CmdValue, which is already in the intent as CmdValue.

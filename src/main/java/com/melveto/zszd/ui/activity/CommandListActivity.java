@@ -184,7 +184,7 @@ public class CommandListActivity extends XActivity<CommandListPresent> implement
                         startActivity(intent);
                     } else if (commandList.get(i).Code.equals("0009") || commandList.get(i).Code.equals("9027")
                             || commandList.get(i).Code.equals("0084") || commandList.get(i).Code.equals("0072") || commandList.get(i).Code.equals("9027")) {
-                        intent.setClass(context, Command_SetNumber_Activity.class);
+                        intent.setClass(context, Command_TextPush_Activity.class);
                         startActivity(intent);
 
                     } else if (commandList.get(i).Code.equals("0052") || commandList.get(i).Code.equals("0056") || commandList.get(i).Code.equals("0079")
@@ -215,7 +215,7 @@ public class CommandListActivity extends XActivity<CommandListPresent> implement
                         intent.setClass(context, Command_HeartRateInterval_Activity.class);
                         startActivity(intent);
                     } else if( commandList.get(i).Code.equals("0125")) {
-                        intent.setClass(context, Command_RewardSafflower_Activity.class);
+                        intent.setClass(context, Command_TimeInterval_Activity.class);
                         startActivity(intent);
                     } else if (commandList.get(i).Code.equals("0117") || commandList.get(i).Code.equals("1107") || commandList.get(i).Code.equals("9019")
                             || commandList.get(i).Code.equals("2812")) {

@@ -21,6 +21,7 @@ import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import com.xiaochao.lcrapiddeveloplibrary.container.DefaultHeader;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
 import com.xiaochao.lcrapiddeveloplibrary.router.Router;
+import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
 import com.xiaochao.lcrapiddeveloplibrary.widget.SpringView;
 
 import java.io.Serializable;
@@ -38,6 +39,8 @@ public class DeviceListActivity extends XActivity implements SpringView.OnFreshL
     RecyclerView recyclerView;
     @BindView(R.id.add_device_ll)
     LinearLayout addDeviceLl;
+    @BindView(R.id.progress_activity)
+    ProgressActivity progress;
     private DeviceListAdapter deviceListAdapter;
     private SharedPref sp;
     private DeviceListUtil deviceListUtil;

@@ -1,0 +1,19 @@
+// Stand-in for the AMap search SDK (com.amap.api:search): an online service that cannot be reached here.
+// Written from the app's calls.
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+    private final double latitude;
+    private final double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() { return latitude; }
+    public double getLongitude() { return longitude; }
+
+    @Override
+    public String toString() { return latitude + "," + longitude; }
+}

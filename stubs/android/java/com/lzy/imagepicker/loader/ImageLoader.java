@@ -1,0 +1,18 @@
+/*
+ * Stand-in for imagepicker's loader interface (com.lzy.imagepicker), which no registry serves. The
+ * app's GlideImageLoader implements it.
+ */
+package com.lzy.imagepicker.loader;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import java.io.Serializable;
+
+public interface ImageLoader extends Serializable {
+    void displayImage(Activity activity, String path, ImageView imageView, int width, int height);
+
+    void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height);
+
+    void clearMemoryCache();
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the NetEase IM SDK (com.netease.nimlib): a call/chat service that cannot be had here and
+ * that no registry serves. Written from ShowActivity/LoginActivity.
+ */
+package com.netease.nimlib.sdk;
+
+public interface InvocationFuture<T> {
+    void setCallback(RequestCallback<T> callback);
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the NetEase IM SDK (com.netease.nimlib): a call/chat service that cannot be had here and
+ * that no registry serves.
+ */
+package com.netease.nimlib.sdk.auth;
+
+import com.netease.nimlib.sdk.AbortableFuture;
+
+public interface AuthService {
+    AbortableFuture<LoginInfo> login(LoginInfo info);
+
+    void logout();
+}
