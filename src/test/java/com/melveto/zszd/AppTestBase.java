@@ -60,6 +60,18 @@ public abstract class AppTestBase {
         return c.get();
     }
 
+    /** Signs in through the login screen, as a person would; returns the main screen's intent. */
+    protected static Intent logIn(String name, String password) {
+        com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref.getInstance(
+                org.robolectric.RuntimeEnvironment.getApplication()).putBoolean("FirstApp", false);
+        com.melveto.zszd.ui.activity.LoginActivity login = start(com.melveto.zszd.ui.activity.LoginActivity.class, null);
+        ((android.widget.EditText) login.findViewById(R.id.login_name_et)).setText(name);
+        ((android.widget.EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
+        click(login.findViewById(R.id.login_sbt));
+        await(login::isFinishing);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
     /** Taps a view and lets the main looper run (ButterKnife ignores a second tap until it has). */
     public static void click(View v) {
         v.performClick();

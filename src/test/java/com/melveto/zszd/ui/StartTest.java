@@ -81,10 +81,35 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void mainShowsFourTabs() {
+    public void mainHasFourTabsOffersUpdateAndAsksBeforeExit() {
+        MainActivity main = start(MainActivity.class, logIn("demo", "123456"));
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        // AppInfo/CheckVersion: the stand-in holds a newer version than the manifest's 1.0
+        await(() -> dialogText().contains(main.getString(R.string.MyInfoVC_NewVersion)));
+        click(((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        Intent download = next(main);
+        while (!Intent.ACTION_VIEW.equals(download.getAction())) download = next(main); // after the permission request
+        assertTrue(download.getData().toString().startsWith(server.baseUrl()));
+        // the first Back only warns (the second ends the process, which a test can't survive)
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertEquals(main.getString(R.string.App_DoubleClick), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void replacedSessionIsLoggedOutOnResume() {
         SharedPref sp = SharedPref.getInstance(RuntimeEnvironment.getApplication());
         sp.putBoolean("FirstApp", false);
-        MainActivity main = start(MainActivity.class, null);
-        assertNotNull(main);
+        sp.putInt("UserId", 1);
+        sp.putString("LoginName", "demo");
+        sp.putString("Access_Token", "token-of-an-older-login");
+        start(GuideActivity.class, null);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        await(() -> sp.getString("Access_Token", "").isEmpty());
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("LoginOut", login.getStringExtra("Type"));
     }
 }
