@@ -2,6 +2,7 @@ package com.melveto.zszd.ui.activity;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
@@ -60,6 +61,12 @@ public class Command_TextPush_Activity extends XActivity {
 
 
         WordCount_TextView = (TextView) findViewById(R.id.WordCount_TextView);
+        // The "set a number" codes share this editor: they take a number, not a 35-character text.
+        if (!CmdCode.equals("1516")) {
+            PushText_EditText.setHint(CmdName);
+            PushText_EditText.setInputType(InputType.TYPE_CLASS_PHONE);
+            WordCount_TextView.setVisibility(View.GONE);
+        }
 
         Setting_Button = (Button) findViewById(R.id.Setting_Button);
         Setting_Button.setOnClickListener(new View.OnClickListener() {
