@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.telephony.SmsManager;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.CheckedTextView;
@@ -33,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 74-87, 97, 99: the settings grid of watch 101 and the editors it opens. */
@@ -110,8 +108,15 @@ public class CommandSettingsTest extends AppTestBase {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static ShadowSmsManager.TextMultipartParams lastSms() {
-        return shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+    /**
+     * The text sent to the watch's SIM. SmsManager.divideMessage has no shadow on SDK 35 and throws, so
+     * ToolsClass.sendSmsWithBody takes its fallback: the SMS app opened on the number with the text.
+     */
+    private static String sms(Activity a, String number) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, i.getAction());
+        assertEquals("smsto:" + number, i.getDataString());
+        return i.getStringExtra("sms_body");
     }
 
     @Test
@@ -135,9 +140,10 @@ public class CommandSettingsTest extends AppTestBase {
         CommandListActivity l = start(CommandListActivity.class, null);
         RecyclerView rv = l.findViewById(R.id.recyclerView);
         await(() -> rv.getAdapter().getItemCount() > 3);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 20000);
-        click(rv.findViewHolderForAdapterPosition(3).itemView);
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rv, adapter.getItemViewType(3));
+        adapter.bindViewHolder(row, 3);
+        click(row.itemView);
         Intent next = shadowOf(l).getNextStartedActivity();
         assertEquals(Command_SOSNumber_Activity.class.getName(), next.getComponent().getClassName());
     }
@@ -182,6 +188,7 @@ public class CommandSettingsTest extends AppTestBase {
     @Test
     public void numberValueRefusesEmptyAndIsSaved() {
         Activity a = open("0009");
+        assertEquals("Center number", ((EditText) a.findViewById(R.id.PushText_EditText)).getHint().toString());
         type(a, R.id.PushText_EditText, "");
         click(a.findViewById(R.id.Setting_Button));
         assertEquals(a.getString(R.string.App_InputFullInfo), toast());
@@ -265,8 +272,7 @@ public class CommandSettingsTest extends AppTestBase {
     public void oneTapSmsAndApnGoToTheWatchSim() {
         Activity a = open("9102");
         click(a.findViewById(R.id.Setting_Button));
-        assertEquals("13700000001", lastSms().getDestinationAddress());
-        assertEquals("RESTART#", lastSms().getParts().get(0));
+        assertEquals("RESTART#", sms(a, "13700000001"));
         Activity apn = open("9101");
         type(apn, R.id.NO1_EditText, "cmnet");
         type(apn, R.id.NO2_EditText, "user");
@@ -274,7 +280,7 @@ public class CommandSettingsTest extends AppTestBase {
         assertEquals(apn.getString(R.string.App_InputFullInfo), toast());
         type(apn, R.id.NO3_EditText, "pass");
         click(apn.findViewById(R.id.Setting_Button));
-        assertEquals("APN,cmnet,user,pass#", lastSms().getParts().get(0));
+        assertEquals("APN,cmnet,user,pass#", sms(apn, "13700000001"));
     }
 
     @Test
