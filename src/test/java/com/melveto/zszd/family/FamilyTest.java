@@ -1,6 +1,7 @@
 package com.melveto.zszd.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +77,15 @@ public class FamilyTest extends ShareSteps {
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         await(() -> screenText(list).startsWith("Grandma(Grandma)"));
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sharedMemberGetsNoRowMenu() {
+        login("grandma", "654321");
+        MainActivity main = main(LILY);
+        RecyclerView list = familyTab(main);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.layout(0, 0, 1000, 4000);
+        assertFalse(((SuperTextView) list.getChildAt(1).findViewById(R.id.item_family_stv)).getRightIconIV().isShown());
     }
 }
