@@ -56,7 +56,7 @@ public class AccountTest extends AppTestBase {
     }
 
     /** Logs in through the login screen; true when it opened the main screen. */
-    private static boolean logIn(String name, String pwd) {
+    static boolean logIn(String name, String pwd) {
         LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.login_name_et, name);
         type(login, R.id.login_pwd_et, pwd);
