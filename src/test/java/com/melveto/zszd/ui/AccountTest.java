@@ -227,6 +227,25 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void refusesBadPhoneNumberAndWrongOldPassword() {
+        RegisterActivity r = start(RegisterActivity.class, null);
+        type(r, R.id.phone_number_edt, "12");
+        click(r.findViewById(R.id.send_btn));
+        assertTrue(dialogText().contains(r.getString(R.string.RegisterVC_PhoneError)));
+
+        RegisterActivity p = openFromLogin(R.id.register_tv, RegisterActivity.class);
+        submit(p, R.id.register_sbt, smsCode(p, "13800000004"), "first1");
+        assertTrue(logIn("13800000004", "first1"));
+        ChangePasswordActivity c = start(ChangePasswordActivity.class, null);
+        type(c, R.id.old_pwd_edt, "000000");
+        type(c, R.id.new_pwd_edt, "abcdef");
+        type(c, R.id.confirm_pwd_edt, "abcdef");
+        click(c.findViewById(R.id.change_pwd_sbt));
+        await(() -> dialogText().contains(c.getString(R.string.ChangeVC_ChangePasswordFail4)));
+        assertTrue(logIn("13800000004", "first1"));
+    }
+
+    @Test
     public void changePasswordChecksItsFields() {
         ChangePasswordActivity c = start(ChangePasswordActivity.class, null);
         String[][] steps = {{"", "", "", "ChangeVC_OldPasswordIsEmpty"}, {"123", "", "", "RegisterVC_InputPassword"},

@@ -43,6 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 
 /** Jobs 13-17, 21-22: the My tab, profile, avatar, log out, push settings, about/help, contact us. */
 public class MyTabTest extends AppTestBase {
@@ -112,6 +115,7 @@ public class MyTabTest extends AppTestBase {
     public void profileEditsAreKeptAndBlankIsRefused() {
         MainActivity main = start(MainActivity.class, null);
         PersonalInfoActivity p = profile();
+        assertTrue(screenText(p.findViewById(R.id.user_name_stv)).contains(p.getString(R.string.UserInfoVC_UserName)));
         assertTrue(screenText(p.findViewById(R.id.email_stv)).contains("demo@example.com"));
         edit(p, R.id.user_name_stv, "Dad");
         edit(p, R.id.email_stv, "dad@example.com");
@@ -146,13 +150,26 @@ public class MyTabTest extends AppTestBase {
         await(() -> sp().getString("UserHeadImage", "").startsWith("http"));
     }
 
+    /** The server's answer to a session check with this token. */
+    private static String checkSso(String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/User/CheckSso").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Token", token);
+        c.getOutputStream().write("{}".getBytes("UTF-8"));
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
     @Test
-    public void logOutLandsOnLogin() {
+    public void logOutLandsOnLogin() throws Exception {
+        String token = sp().getString("Access_Token", "");
+        assertTrue(checkSso(token).contains("\"State\":0"));
         PersonalInfoActivity p = profile();
         click(p.findViewById(R.id.logout_btn));
         await(p::isFinishing);
         assertEquals(LoginActivity.class.getName(), next(p));
         assertEquals("", sp().getString("Access_Token", ""));
+        assertTrue(checkSso(token).contains("\"State\":-1"));
     }
 
     @Test
