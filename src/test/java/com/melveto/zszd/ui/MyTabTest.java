@@ -176,6 +176,7 @@ public class MyTabTest extends AppTestBase {
     public void pushSettingsAreSavedAndShownAgain() {
         NotifyCenterActivity n = start(NotifyCenterActivity.class, null);
         await(() -> "08:00".equals(((TextView) n.findViewById(R.id.StartTime_TextView)).getText().toString()));
+        assertTrue(screenText(n.findViewById(R.id.EndTime_TextView).getRootView()).contains(n.getString(R.string.Label_PushStartTime) + " | 08:00"));
         ((CheckBox) n.findViewById(R.id.Sound_CheckBox)).setChecked(false);
         ((CheckBox) n.findViewById(R.id.AllDayPush_CheckBox)).setChecked(false);
         ((TextView) n.findViewById(R.id.StartTime_TextView)).setText("09:30");
