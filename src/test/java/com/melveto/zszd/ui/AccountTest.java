@@ -56,7 +56,7 @@ public class AccountTest extends AppTestBase {
     }
 
     /** Logs in through the login screen; true when it opened the main screen. */
-    static boolean logIn(String name, String pwd) {
+    static boolean logsIn(String name, String pwd) {
         LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.login_name_et, name);
         type(login, R.id.login_pwd_et, pwd);
@@ -96,7 +96,7 @@ public class AccountTest extends AppTestBase {
         submit(r, R.id.register_sbt, code, "abc123");
         assertEquals(100, shadowOf(r).getResultCode());
         assertEquals("abc123", sp().getString("pwd", ""));
-        assertTrue(logIn("13800000001", "abc123"));
+        assertTrue(logsIn("13800000001", "abc123"));
     }
 
     @Test
@@ -104,7 +104,7 @@ public class AccountTest extends AppTestBase {
         RegisterTwoActivity r = openFromLogin(R.id.email_register_tv, RegisterTwoActivity.class);
         String code = smsCode(r, "13800000002");
         submit(r, R.id.register_sbt, code, "abc123");
-        assertTrue(logIn("13800000002", "abc123"));
+        assertTrue(logsIn("13800000002", "abc123"));
     }
 
     @Test
@@ -113,7 +113,7 @@ public class AccountTest extends AppTestBase {
         String code = mailCode(r, "new@example.com");
         submit(r, R.id.register_sbt, code, "mail123");
         assertEquals(100, shadowOf(r).getResultCode());
-        assertTrue(logIn("new@example.com", "mail123"));
+        assertTrue(logsIn("new@example.com", "mail123"));
     }
 
     @Test
@@ -140,8 +140,8 @@ public class AccountTest extends AppTestBase {
         FindPwdActivity f = openFromLogin(R.id.forgot_pwd_tv, FindPwdActivity.class);
         submit(f, R.id.forgot_pwd_sbt, smsCode(f, "13800000003"), "second2");
         assertEquals(101, shadowOf(f).getResultCode());
-        assertTrue(logIn("13800000003", "second2"));
-        assertTrue(!logIn("13800000003", "first1"));
+        assertTrue(logsIn("13800000003", "second2"));
+        assertTrue(!logsIn("13800000003", "first1"));
     }
 
     @Test
@@ -149,7 +149,7 @@ public class AccountTest extends AppTestBase {
         RegisterTwoActivity r = openFromLogin(R.id.email_forgot_tv, RegisterTwoActivity.class);
         submit(r, R.id.register_sbt, mailCode(r, "grandma@example.com"), "granny1");
         assertEquals(100, shadowOf(r).getResultCode());
-        assertTrue(logIn("grandma@example.com", "granny1"));
+        assertTrue(logsIn("grandma@example.com", "granny1"));
     }
 
     @Test
@@ -174,7 +174,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void changePasswordReturnsToLogin() {
-        assertTrue(logIn("demo", "123456"));
+        assertTrue(logsIn("demo", "123456"));
         ChangePasswordActivity c = start(ChangePasswordActivity.class, null);
         type(c, R.id.old_pwd_edt, "123456");
         type(c, R.id.new_pwd_edt, "654321a");
@@ -184,7 +184,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
         assertEquals("demo", sp().getString("LoginName", ""));
         assertEquals("", sp().getString("Access_Token", ""));
-        assertTrue(logIn("demo", "654321a"));
+        assertTrue(logsIn("demo", "654321a"));
     }
 
     @Test
@@ -235,14 +235,14 @@ public class AccountTest extends AppTestBase {
 
         RegisterActivity p = openFromLogin(R.id.register_tv, RegisterActivity.class);
         submit(p, R.id.register_sbt, smsCode(p, "13800000004"), "first1");
-        assertTrue(logIn("13800000004", "first1"));
+        assertTrue(logsIn("13800000004", "first1"));
         ChangePasswordActivity c = start(ChangePasswordActivity.class, null);
         type(c, R.id.old_pwd_edt, "000000");
         type(c, R.id.new_pwd_edt, "abcdef");
         type(c, R.id.confirm_pwd_edt, "abcdef");
         click(c.findViewById(R.id.change_pwd_sbt));
         await(() -> dialogText().contains(c.getString(R.string.ChangeVC_ChangePasswordFail4)));
-        assertTrue(logIn("13800000004", "first1"));
+        assertTrue(logsIn("13800000004", "first1"));
     }
 
     @Test

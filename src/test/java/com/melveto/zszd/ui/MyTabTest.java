@@ -52,7 +52,7 @@ public class MyTabTest extends AppTestBase {
 
     @Before
     public void logIn() {
-        assertTrue(AccountTest.logIn("demo", "123456"));
+        assertTrue(AccountTest.logsIn("demo", "123456"));
     }
 
     private static SharedPref sp() {
