@@ -117,9 +117,7 @@ public class ChangeMasterUserActivity extends XActivity<ChangeMasterUserPresent>
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         progressView.show();
                         changeMasterUserModel.UserId = globalVariablesp.getInt("UserId", -1);
-                        // The device comes from the "Id" preference, not from the deviceId intent
-                        // extra that the list request uses.
-                        changeMasterUserModel.DeviceId = globalVariablesp.getInt("Id", -1);
+                        changeMasterUserModel.DeviceId = deviceId;
                         changeMasterUserModel.ChangeType = 1;
                         changeMasterUserModel.NewUserId = userId;
                         getP().changeMasterUser(globalVariablesp.getString("Access_Token", ""), changeMasterUserModel);

@@ -193,6 +193,15 @@ public class DeviceListActivity extends XActivity implements SpringView.OnFreshL
         if (requestCode == 0 && data != null) {
             boolean changeMasterUserResult = data.getBooleanExtra("changeMasterUserResult", false);
             if (changeMasterUserResult) {
+                // The hand-over starts from the owner sheet, not from unBindDialog: take the row
+                // of the watch that was handed over.
+                for (int i = 0; i < deviceList.size(); i++) {
+                    if (deviceList.get(i).Id == data.getIntExtra("DeviceId", -1)) {
+                        unBindPosition = i;
+                        unBindId = deviceList.get(i).Id;
+                        userGroupId = deviceList.get(i).UserGroupId;
+                    }
+                }
                 //解绑设备
                 unBindDevice(unBindPosition, unBindId, userGroupId);
                 //刷新数据

@@ -1,0 +1,76 @@
+package com.melveto.zszd.ui.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.melveto.zszd.AppTestBase;
+import com.melveto.zszd.R;
+import com.melveto.zszd.ui.activity.LoginActivity;
+import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import watchcloud.WatchCloudServer;
+
+/** Device screens' tests: a fresh watch cloud per test (binding changes), a login through the app. */
+abstract class DeviceTestBase extends AppTestBase {
+
+    @Before
+    public void freshServer() {
+        server.stop();
+        server = WatchCloudServer.start(0);
+        System.setProperty("zszd.server", server.baseUrl());
+    }
+
+    static SharedPref sp() {
+        return SharedPref.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Logs in on the login screen, as a person would. */
+    static void login(String name, String pwd) {
+        LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.login_name_et)).setText(name);
+        ((EditText) login.findViewById(R.id.login_pwd_et)).setText(pwd);
+        click(login.findViewById(R.id.login_sbt));
+        await(login::isFinishing);
+        next(login); // MainActivity: tests start the screens they look at themselves
+    }
+
+    /** An account with no watch: registered on the server (the sign-up screens are another issue's), then logged in. */
+    static void loginNewUser() throws Exception {
+        post("User/Register", "{\"LoginName\":\"newbie\",\"Password\":\"abc123\",\"SMSCode\":\"1234\"}");
+        login("newbie", "abc123");
+    }
+
+    /** Sets up server state the way another client would: a call with the logged-in user's token. */
+    static void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Token", sp().getString("Access_Token", ""));
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
+    }
+
+    static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static <F extends Fragment> F fragment(FragmentActivity a, Class<F> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+}
