@@ -883,11 +883,12 @@ public class WatchCloudServer {
             JsonObject it = q.b.has("Item") && q.b.get("Item").isJsonObject() ? q.b.getAsJsonObject("Item") : new JsonObject();
             JsonObject dv = devices.get(i(it, "DeviceID"));
             JsonObject g = dv == null ? null : binding(i(dv, "Id"), q.uid);
-            if (g == null || !b(g, "IsAdmin")) return fail(1, "Only the watch's administrator can edit its profile");
+            if (g == null) return fail(1, "This watch is not in your list");
             if (!dv.has("profile")) dv.add("profile", new JsonObject());
             JsonObject p = dv.getAsJsonObject("profile");
+            // family members who share the watch may change only its SIM, nickname and picture
             for (Map.Entry<String, JsonElement> e : it.entrySet())
-                if (e.getValue().isJsonPrimitive() && !e.getKey().matches("DeviceID|UserId|Avatar")) p.add(e.getKey(), e.getValue());
+                if (b(g, "IsAdmin") && e.getValue().isJsonPrimitive() && !e.getKey().matches("DeviceID|UserId|Avatar")) p.add(e.getKey(), e.getValue());
             String av = s(it, "Avatar");
             if (!av.isEmpty() && !av.startsWith("http")) {
                 String u = saveBase64(av, "dev" + i(dv, "Id"));

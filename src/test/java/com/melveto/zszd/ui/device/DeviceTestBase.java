@@ -47,6 +47,13 @@ abstract class DeviceTestBase extends AppTestBase {
         next(login); // MainActivity: tests start the screens they look at themselves
     }
 
+    /** Lets the app load the watch list, which stores the current watch (the first one). */
+    static void loadWatches() {
+        com.melveto.zszd.ui.activity.DeviceListActivity a = start(com.melveto.zszd.ui.activity.DeviceListActivity.class, new Intent());
+        await(() -> sp().getInt("Id", -1) > 0);
+        a.finish();
+    }
+
     /** An account with no watch: registered on the server (the sign-up screens are another issue's), then logged in. */
     static void loginNewUser() throws Exception {
         post("User/Register", "{\"LoginName\":\"newbie\",\"Password\":\"abc123\",\"SMSCode\":\"1234\"}");
