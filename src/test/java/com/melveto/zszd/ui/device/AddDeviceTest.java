@@ -77,6 +77,10 @@ public class AddDeviceTest extends DeviceTestBase {
         assertEquals(DeviceInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(100, info.getIntExtra("DeviceInfoFormMark", -1));
         assertEquals(1, sp().getInt("DeviceCount", 0));
+
+        MainActivity main = start(MainActivity.class, null);
+        View home = fragment(main, com.melveto.zszd.ui.fragment.HomeFragment.class).getView();
+        await(() -> screenText(home).contains("358800000000004 | ") && screenText(home).contains("100%"));
     }
 
     @Test

@@ -94,6 +94,22 @@ public class HomeTest extends DeviceTestBase {
     }
 
     @Test
+    public void switchingOnHomeRedrawsIt() {
+        login("demo", "123456");
+        MainActivity main = main();
+        await(() -> name().equals("Lily"));
+        click(v(R.id.switch_device_btn));
+        Intent toList = next(main);
+        com.melveto.zszd.ui.activity.DeviceListActivity list = start(com.melveto.zszd.ui.activity.DeviceListActivity.class, toList);
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await(() -> rows.getChildCount() == 2);
+        click(rows.getChildAt(1));
+        shadowOf(main).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        await(() -> name().equals("Grandpa") && address().contains("Near Lotus Hill Park"));
+        assertEquals("46%", ((TextView) v(R.id.electricity_tv)).getText().toString());
+    }
+
+    @Test
     public void noWatchShowsTheAddPage() throws Exception {
         loginNewUser();
         MainActivity main = main();
