@@ -86,6 +86,17 @@ public class DeviceInfoTest extends DeviceTestBase {
     }
 
     @Test
+    public void elderWatchHasNoSchoolRows() {
+        login("demo", "123456");
+        sp().putInt("Id", 102); // Grandpa was chosen as the current watch before
+        loadWatches();
+        DeviceInfoActivity a = profile();
+        assertEquals("Grandpa", ((TextView) a.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.school_stv).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.grade_stv).getVisibility());
+    }
+
+    @Test
     public void pickedHeightAndBirthdayAreKept() {
         login("demo", "123456");
         loadWatches();
