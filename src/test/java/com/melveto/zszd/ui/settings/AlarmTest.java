@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -17,7 +16,6 @@ import com.melveto.zszd.ui.activity.TypeSelectActivity;
 import com.melveto.zszd.ui.activity.WeekSelectActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 96: alarms (9017) — add, edit, switch off, delete; reopening shows what the watch holds. */
 public class AlarmTest extends WatchSettingsBase {
@@ -34,8 +32,7 @@ public class AlarmTest extends WatchSettingsBase {
         right2(add); // no days, no type yet
         assertEquals(add.getString(R.string.App_InputFullInfo), toast());
         click(add.findViewById(R.id.AlarmTime_RelativeLayout));
-        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(6, 5);
-        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        pickTime(6, 5);
         click(add.findViewById(R.id.AlarmWeek_RelativeLayout));
         Intent weekReq = next(add);
         WeekSelectActivity week = start(WeekSelectActivity.class, weekReq);

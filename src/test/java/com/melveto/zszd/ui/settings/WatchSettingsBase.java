@@ -74,6 +74,14 @@ public abstract class WatchSettingsBase extends AppTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** Sets the time in the time picker shown last and confirms it. */
+    protected static void pickTime(int hour, int minute) {
+        android.app.TimePickerDialog d = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.updateTime(hour, minute);
+        d.getButton(android.app.TimePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
