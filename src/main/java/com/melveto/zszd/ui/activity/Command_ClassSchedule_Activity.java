@@ -173,6 +173,7 @@ public class Command_ClassSchedule_Activity extends XActivity {
                     .callback(new ISchedule.OnItemClickListener() {
                         @Override
                         public void onItemClick(View v, List<Schedule> scheduleList) {
+                            display(scheduleList);
                         }
                     })
                     .callback(new ISchedule.OnItemLongClickListener() {

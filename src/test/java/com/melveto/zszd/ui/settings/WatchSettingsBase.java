@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.melveto.zszd.AppTestBase;
 import com.melveto.zszd.R;
@@ -87,7 +86,7 @@ public abstract class WatchSettingsBase extends AppTestBase {
     }
 
     /** Lays a list view out so that its rows exist. */
-    protected static View row(ListView l, int i) {
+    protected static View row(android.view.ViewGroup l, int i) {
         l.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         l.layout(0, 0, 480, 2000);
         return l.getChildAt(i);
