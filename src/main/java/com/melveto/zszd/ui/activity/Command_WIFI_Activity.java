@@ -95,7 +95,9 @@ public class Command_WIFI_Activity extends XActivity implements SpringView.OnFre
     @Override
     protected void init() {
         CmdCode = getIntent().getStringExtra("CmdCode");
-        schoolGuardianModel = ((SchoolGuardianModel) getIntent().getSerializableExtra("SchoolGuardianModel"));
+        if (getIntent().hasExtra("SchoolGuardianModel")) { // the settings grid opens this screen without one
+            schoolGuardianModel = ((SchoolGuardianModel) getIntent().getSerializableExtra("SchoolGuardianModel"));
+        }
 
         deviceListUtil = new DeviceListUtil(context,true);
         springView.setType(SpringView.Type.FOLLOW);
