@@ -29,7 +29,7 @@ public class HeartRateSettingTest extends WatchSettingsBase {
     public void serverThresholdsRefuseMaxBelowMinAndGapsThenKeepWhatIsSaved() {
         Command_HeartRateSetting_Activity a = start(Command_HeartRateSetting_Activity.class, openFromGrid("9999"));
         await(() -> text(a, R.id.HeartRate_MAX).equals("100"));
-        set(a, R.id.HeartRate_MAX, "50");
+        set(a, R.id.HeartRate_MAX, "40");
         click(a.findViewById(R.id.Setting_Button));
         assertEquals(a.getString(R.string.TRCMD_Command_DataInputError), toast());
         set(a, R.id.Diastolic_MIN, "");

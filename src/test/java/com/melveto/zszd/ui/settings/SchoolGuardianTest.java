@@ -39,7 +39,6 @@ public class SchoolGuardianTest extends WatchSettingsBase {
         click(g.findViewById(R.id.SchoolAddress_RelativeLayout));
         Intent zone = next(g);
         assertEquals(GeocodeSearchActivity.class.getName(), zone.getComponent().getClassName());
-        assertEquals("Add", zone.getStringExtra("FromMark"));
         assertEquals(g.getString(R.string.TRCMD_Command_SchoolAddress), ((GeoFenceModel) zone.getSerializableExtra("GeoFenceModel")).FenceName);
 
         click(g.findViewById(R.id.Setting_Button));

@@ -39,6 +39,7 @@ public abstract class WatchSettingsBase extends AppTestBase {
         ((EditText) login.findViewById(R.id.login_pwd_et)).setText("123456");
         click(login.findViewById(R.id.login_sbt));
         await(() -> login.isFinishing());
+        while (next(login) != null) ; // forget the main screen the login opened
         new DeviceListUtil(login, false).personDeviceList();
         await(() -> sp.getString("SerialNumber", "").length() > 0);
     }
