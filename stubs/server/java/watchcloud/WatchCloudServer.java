@@ -82,6 +82,7 @@ public class WatchCloudServer {
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>(), devices = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>(), replaced = new HashMap<>();
     private final Map<String, String[]> emailCodes = new HashMap<>();
+    private final Map<String, String> sent = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
     private final List<JsonObject> bindings = new ArrayList<>(), requests = new ArrayList<>(), fences = new ArrayList<>();
     private final Map<String, List<JsonObject>> recs = new HashMap<>();
@@ -127,6 +128,11 @@ public class WatchCloudServer {
     /** The last e-mail code issued for this address (what the person would read in their mail), or null. */
     public synchronized String lastEmailCode(String address) {
         return lastCodes.get(address == null ? "" : address.trim().toLowerCase());
+    }
+
+    /** The value the watch last received under this command code (what a person would see on the watch), or null. */
+    public synchronized String lastCommand(int deviceId, String code) {
+        return sent.get(deviceId + "/" + code);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -1252,6 +1258,7 @@ public class WatchCloudServer {
             if (binding(id, q.uid) == null) return fail(1, "This watch is not in your list");
             if (code.isEmpty()) return fail(1, "No command given");
             for (JsonObject c : commands.get(id)) if (s(c, "Code").equals(code)) c.addProperty("CmdValue", params);
+            sent.put(id + "/" + code, params);
             boolean on = online(id);
             JsonObject r = obj("State", on ? 0 : 1803, "Message", on ? "Command sent" : "The watch is offline; it gets the command when it connects");
             if (code.equals("0039") && on) {
