@@ -59,6 +59,9 @@ public abstract class XActivity<P> extends RxAppCompatActivity {
             setContentView(getLayoutId());
         }
         unbinder = ButterKnife.bind(this);
+        if (toolbarTitle != null) {
+            toolbarTitle.setText(setToolbarTitle()); // after binding: some titles also set bound views
+        }
         getP();
         init();
         initView();
@@ -83,7 +86,6 @@ public abstract class XActivity<P> extends RxAppCompatActivity {
         toolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         toolbarTitle.setSingleLine(true);
         toolbarTitle.setEllipsize(TextUtils.TruncateAt.END);
-        toolbarTitle.setText(setToolbarTitle());
         toolbar.addView(toolbarTitle, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));

@@ -69,4 +69,26 @@ public class AlarmTest extends WatchSettingsBase {
         assertEquals(1, lv.getAdapter().getCount());
         assertFalse(openFromGrid("9017").getStringExtra("CmdValue").contains("06:05"));
     }
+
+    @Test
+    public void namedReminderNeedsDaysAndAName() {
+        Command_AlarmWatchList_Activity list = start(Command_AlarmWatchList_Activity.class,
+                openFromGrid("9017").putExtra("CmdCode", "0146").putExtra("AlarmWatchsList", new java.util.ArrayList<>()));
+        right2(list);
+        Command_AlarmWatchEdit_Activity add = start(Command_AlarmWatchEdit_Activity.class, next(list));
+        click(add.findViewById(R.id.AlarmWeek_RelativeLayout));
+        Intent weekReq = next(add);
+        WeekSelectActivity week = start(WeekSelectActivity.class, weekReq);
+        click(week.findViewById(R.id.week1));
+        right2(week);
+        giveResult(add, weekReq, week);
+        right2(add);
+        assertEquals(add.getString(R.string.App_InputFullInfo), toast());
+        click(add.findViewById(R.id.AlarmType_RelativeLayout)); // for 0146 this row edits the name
+        Intent nameReq = next(add);
+        shadowOf(add).receiveResult(nameReq, 1, new Intent().putExtra("Content", "Piano"));
+        right2(add);
+        await(() -> add.isFinishing());
+        assertTrue(server.lastCommand(101, "0146").contains("\"Name\":\"Piano\""));
+    }
 }

@@ -12,10 +12,13 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melveto.zszd.R;
 import com.melveto.zszd.model.GeoFenceModel;
+import com.melveto.zszd.ui.activity.AddFenceActivity;
 import com.melveto.zszd.ui.activity.Command_WIFI_Activity;
 import com.melveto.zszd.ui.activity.GeocodeSearchActivity;
 import com.melveto.zszd.ui.activity.SchoolGuardianActivity;
 import com.melveto.zszd.ui.activity.SchoolGuardianTime_Activity;
+
+import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +43,11 @@ public class SchoolGuardianTest extends WatchSettingsBase {
         Intent zone = next(g);
         assertEquals(GeocodeSearchActivity.class.getName(), zone.getComponent().getClassName());
         assertEquals(g.getString(R.string.TRCMD_Command_SchoolAddress), ((GeoFenceModel) zone.getSerializableExtra("GeoFenceModel")).FenceName);
+        GeocodeSearchActivity search = start(GeocodeSearchActivity.class, zone);
+        click(search.findViewById(R.id.recommend_RelativeLayout)); // the watch's own position
+        Intent fence = next(search);
+        assertEquals(AddFenceActivity.class.getName(), fence.getComponent().getClassName());
+        assertEquals(SharedPref.getInstance(g).getString("Latitude", ""), ((GeoFenceModel) fence.getSerializableExtra("GeoFenceModel")).Latitude);
 
         click(g.findViewById(R.id.Setting_Button));
         assertTrue(dialogText().contains(g.getString(R.string.TRCMD_Command_OpenGuardianTips)));
