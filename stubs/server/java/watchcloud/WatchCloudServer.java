@@ -594,7 +594,9 @@ public class WatchCloudServer {
                 : obj("Step", false, "HeartRate", false, "Sleep", false, "BloodPressure", false, "BloodSugar", false));
         it.add("FenceConfig", dv.has("FenceConfig") ? dv.get("FenceConfig").deepCopy()
                 : obj("IsNeedSwitch", false, "Maximum", 0, "AlarmType", "3", "Period", false));
-        it.add("ThirdVideoList", new JsonArray());
+        JsonArray third = new JsonArray();
+        third.add(obj("ThirdType", 2, "ClientId", "yx" + s(dv, "SerialNumber")));
+        it.add("ThirdVideoList", third);
         put(it, "Avatar", s(dv, "Avatar"));
         JsonObject p = last("pos", id);
         double[] g = p == null ? new double[]{0, 0} : gcj(d(p, "lat"), d(p, "lng"));
@@ -684,8 +686,10 @@ public class WatchCloudServer {
             u.addProperty("RegId", s(q.b, "RegId"));
             JsonObject item = userItem(u);
             item.addProperty("Token", tok);
+            JsonArray third = new JsonArray();
+            third.add(obj("ThirdType", "2", "ThirdUserName", "yxu" + i(u, "UserId"), "ThirdUserPwd", tok));
             return obj("State", 0, "Message", "Logged in", "AccessToken", tok, "LoginType", 0, "IsFirstLogin", false,
-                    "Item", item, "ThirdVideoList", new JsonArray());
+                    "Item", item, "ThirdVideoList", third);
         });
         on(false, "User/CheckSso", q -> {
             Integer uid = tokens.get(q.token);

@@ -1,0 +1,62 @@
+package com.melveto.zszd.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.melveto.zszd.AppTestBase;
+import com.melveto.zszd.R;
+import com.melveto.zszd.ui.activity.CommandGridViewActivity;
+import com.melveto.zszd.ui.activity.PayCallActivity;
+import com.netease.nim.avchatkit.AVChatKit;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
+
+import org.junit.Test;
+
+/** Job 73: video and voice calls to the watch from the "More" screen's shortcuts. */
+public class CallTest extends AppTestBase {
+
+    private static CommandGridViewActivity more(int device) {
+        ChatTest.loggedIn(device);
+        return start(CommandGridViewActivity.class, null);
+    }
+
+    /** Taps the shortcut whose label is {@code label}. */
+    private static void tap(CommandGridViewActivity more, int label) {
+        GridView shortcuts = more.findViewById(R.id.Photo_GridView);
+        for (int i = 0; i < shortcuts.getAdapter().getCount(); i++)
+            if (more.getString(label).equals(((com.melveto.zszd.model.CommandListReturnModel.ItemsBean) shortcuts.getAdapter().getItem(i)).Name))
+                shortcuts.performItemClick(null, i, i);
+    }
+
+    @Test
+    public void videoAndVoiceCallReachTheWatchAccount() {
+        CommandGridViewActivity more = more(0);
+        tap(more, R.string.App_VideoChat);
+        assertEquals("yx358800000000001", AVChatKit.getLastCall().account);
+        assertEquals("Lily", AVChatKit.getLastCall().displayName);
+        assertEquals(AVChatType.VIDEO.getValue(), AVChatKit.getLastCall().callType);
+        tap(more, R.string.App_VoiceCalls);
+        assertEquals(AVChatType.AUDIO.getValue(), AVChatKit.getLastCall().callType);
+    }
+
+    @Test
+    public void unpaidCallsOpenThePaymentPage() {
+        CommandGridViewActivity more = more(0);
+        SharedPref.getInstance(more).putBoolean("IsNetCall", false);
+        AVChatKit.Call before = AVChatKit.getLastCall();
+        tap(more, R.string.App_VoiceCalls);
+        assertSame(before, AVChatKit.getLastCall());
+        Intent pay = shadowOf(more).getNextStartedActivity();
+        assertEquals(PayCallActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("pay_url").contains("imei=358800000000001"));
+        PayCallActivity page = start(PayCallActivity.class, pay);
+        page.onBackPressed();
+        assertEquals(CommandGridViewActivity.RESULT_PAY_CODE, shadowOf(page).getResultCode());
+    }
+}
