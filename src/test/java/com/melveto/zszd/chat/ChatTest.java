@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import com.melveto.zszd.AppTestBase;
 import com.melveto.zszd.Constant;
 import com.melveto.zszd.NoticeVoiceService;
 import com.melveto.zszd.R;
+import com.melveto.zszd.ui.activity.HomeChatActivity;
 import com.melveto.zszd.ui.activity.HomeChatExpressionActivity;
 import com.melveto.zszd.ui.activity.LoginActivity;
 import com.melveto.zszd.ui.activity.MainActivity;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -72,7 +75,7 @@ public class ChatTest extends AppTestBase {
         return chat;
     }
 
-    private static RecyclerView rows(HomeChatExpressionActivity chat) {
+    private static RecyclerView rows(android.app.Activity chat) {
         RecyclerView rv = chat.findViewById(R.id.recyclerView);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 4000);
@@ -188,5 +191,47 @@ public class ChatTest extends AppTestBase {
         await(() -> rows(chat).getAdapter().getItemCount() == 0);
         chat.onLoadmore();
         await(() -> dialogText().contains(chat.getString(R.string.App_NoData)));
+    }
+
+    private static HomeChatActivity openOldChat() {
+        MainActivity main = loggedIn(1);
+        click(main.findViewById(R.id.chat_ll));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeChatActivity.class.getName(), next.getComponent().getClassName());
+        HomeChatActivity chat = start(HomeChatActivity.class, next);
+        await(() -> rows(chat).getChildCount() > 0);
+        return chat;
+    }
+
+    private static MotionEvent touch(int action) {
+        return MotionEvent.obtain(0, 0, action, 0, 0, 0);
+    }
+
+    @Test
+    public void oldScreenDeletesSelectedMessages() {
+        HomeChatActivity chat = openOldChat();
+        chat.onOptionsItemSelected(new RoboMenuItem(2));
+        click(chat.findViewById(R.id.home_chat_delete_button));
+        assertTrue(dialogText().contains(chat.getString(R.string.App_NoSelected)));
+        click(rows(chat).getChildAt(0));
+        click(chat.findViewById(R.id.home_chat_delete_button));
+        await(() -> rows(chat).getAdapter().getItemCount() == 0);
+        assertEquals(View.GONE, chat.findViewById(R.id.home_chat_delete_button).getVisibility());
+    }
+
+    @Test
+    public void oldScreenSendsHeldRecording() throws Exception {
+        HomeChatActivity chat = openOldChat();
+        click(chat.findViewById(R.id.home_chat_left_img));
+        View button = chat.findViewById(R.id.home_chat_recorder_button);
+        File dir = new File(ToolsClass.getVoiceSecondDirectoryPath(SharedPref.getInstance(chat).getInt("Id", -1) + ""));
+        button.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        for (File f : dir.listFiles()) try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write("#!AMR\n0123456789".getBytes("UTF-8"));
+        }
+        ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        button.dispatchTouchEvent(touch(MotionEvent.ACTION_UP));
+        await(() -> rows(chat).getAdapter().getItemCount() == 2);
+        assertTrue(screenText(rows(chat)).contains("2''"));
     }
 }
