@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -224,9 +225,10 @@ public class ChatTest extends AppTestBase {
         HomeChatActivity chat = openOldChat();
         click(chat.findViewById(R.id.home_chat_left_img));
         View button = chat.findViewById(R.id.home_chat_recorder_button);
-        File dir = new File(ToolsClass.getVoiceSecondDirectoryPath(SharedPref.getInstance(chat).getInt("Id", -1) + ""));
         button.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
-        for (File f : dir.listFiles()) try (FileOutputStream out = new FileOutputStream(f)) {
+        // the microphone's part: the button records into its (private) file
+        File recording = ReflectionHelpers.getField(button, "file");
+        try (FileOutputStream out = new FileOutputStream(recording)) {
             out.write("#!AMR\n0123456789".getBytes("UTF-8"));
         }
         ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -86,19 +86,10 @@ public class PhotoTest extends AppTestBase {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         album.onOptionsItemSelected(right(2));
         await(() -> groups(album).getExpandableListAdapter().getGroupCount() == 2);
-        PhotoListActivity again = openAlbumAgain(album);
+        PhotoListActivity again = start(PhotoListActivity.class, album.getIntent());
         await(() -> groups(again).getExpandableListAdapter().getGroupCount() == 2);
     }
 
-    @Before
-    public void freshServer() {
-        server.stop();
-        startServer();
-    }
-
-    private static PhotoListActivity openAlbumAgain(PhotoListActivity album) {
-        return start(PhotoListActivity.class, album.getIntent());
-    }
 
     @Test
     public void emptyAlbumSaysSo() {
