@@ -1,0 +1,104 @@
+package com.melveto.zszd.ui.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.melveto.zszd.R;
+import com.melveto.zszd.event.RealTimeRefresh;
+import com.melveto.zszd.ui.SignedInTestBase;
+import com.melveto.zszd.ui.activity.FenceListActivity;
+import com.melveto.zszd.ui.activity.HistoryActivity;
+import com.melveto.zszd.ui.activity.HistoryGoogleActivity;
+import com.melveto.zszd.ui.activity.RealTimeTrackingActivity;
+import com.melveto.zszd.ui.activity.RealTimeTrackingGoogleActivity;
+import com.xiaochao.lcrapiddeveloplibrary.event.BusProvider;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Jobs 48-50: live tracking on both map kinds, locate now, navigation. */
+public class TrackingTest extends SignedInTestBase {
+
+    private static String next(android.app.Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? "" : i.getComponent() != null ? i.getComponent().getClassName() : i.getDataString();
+    }
+
+    @Test
+    public void amapShowsWatchMarkerAddressAndLocatesNow() {
+        RealTimeTrackingActivity a = start(RealTimeTrackingActivity.class, null);
+        AMap map = ((MapView) a.findViewById(R.id.map)).getMap();
+        await(() -> map.getMapScreenMarkers().size() == 1);
+        Marker m = map.getMapScreenMarkers().get(0);
+        assertEquals(22.54, m.getPosition().latitude, 0.01);
+        TextView address = m.getInfoWindowView().findViewById(R.id.car_address_tv);
+        await(() -> address.getText().toString().startsWith("Near"));
+        assertTrue(screenText(m.getInfoWindowView()).contains("Lily"));
+
+        ((CheckBox) a.findViewById(R.id.maptype_satellite_iv)).setChecked(true);
+        assertEquals(AMap.MAP_TYPE_SATELLITE, map.getMapType());
+        ((CheckBox) a.findViewById(R.id.location_type_iv)).setChecked(true);
+        assertTrue(map.isMyLocationEnabled());
+
+        click(a.findViewById(R.id.location_iv));
+        await(() -> dialogText().contains("Command sent"));
+        BusProvider.getBus().post(new RealTimeRefresh("refresh"));
+        assertEquals(1, map.getMapScreenMarkers().size());
+    }
+
+    @Test
+    public void amapMenuOpensHistoryAndZones() {
+        RealTimeTrackingActivity a = start(RealTimeTrackingActivity.class, null);
+        click(a.findViewById(R.id.fab));
+        assertEquals(HistoryActivity.class.getName(), next(a));
+        click(a.findViewById(R.id.fence_ll));
+        assertEquals(FenceListActivity.class.getName(), next(a));
+        sp.putInt("MapType", 1);
+        click(a.findViewById(R.id.history_ll));
+        assertEquals(HistoryGoogleActivity.class.getName(), next(a));
+    }
+
+    @Test
+    public void amapNavigationNeedsThePhonesFix() {
+        RealTimeTrackingActivity a = start(RealTimeTrackingActivity.class, null);
+        AMap map = ((MapView) a.findViewById(R.id.map)).getMap();
+        await(() -> map.getMapScreenMarkers().size() == 1);
+        click(a.findViewById(R.id.navigation_iv));
+        assertEquals(a.getString(R.string.LocationVC_NO), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static GoogleMap googleMap(RealTimeTrackingGoogleActivity a) {
+        GoogleMap[] m = new GoogleMap[1];
+        ((SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.googleMap)).getMapAsync(g -> m[0] = g);
+        await(() -> m[0] != null);
+        return m[0];
+    }
+
+    @Test
+    public void googleShowsWatchMarkerAndNavigates() {
+        sp.putInt("MapType", 1);
+        RealTimeTrackingGoogleActivity a = start(RealTimeTrackingGoogleActivity.class, null);
+        GoogleMap map = googleMap(a);
+        await(() -> map.getMarkers().size() == 1);
+        assertEquals(114.05, map.getMarkers().get(0).getPosition().longitude, 0.01);
+        ((CheckBox) a.findViewById(R.id.maptype_satellite_iv)).setChecked(true);
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
+
+        click(a.findViewById(R.id.navigation_iv));
+        assertTrue(next(a).startsWith("https://www.google.com/maps/dir/?api=1&destination=22.5"));
+        click(a.findViewById(R.id.history_ll));
+        assertEquals(HistoryGoogleActivity.class.getName(), next(a));
+    }
+}
