@@ -59,6 +59,8 @@ public abstract class XActivity<P> extends RxAppCompatActivity {
             setContentView(getLayoutId());
         }
         unbinder = ButterKnife.bind(this);
+        // the title is asked for once the views are bound (screens' setToolbarTitle may use them)
+        if (toolbarTitle != null) toolbarTitle.setText(setToolbarTitle());
         getP();
         init();
         initView();
@@ -83,7 +85,6 @@ public abstract class XActivity<P> extends RxAppCompatActivity {
         toolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         toolbarTitle.setSingleLine(true);
         toolbarTitle.setEllipsize(TextUtils.TruncateAt.END);
-        toolbarTitle.setText(setToolbarTitle());
         toolbar.addView(toolbarTitle, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));

@@ -26,6 +26,7 @@ import com.melveto.zszd.ui.activity.FenceListActivity;
 import com.melveto.zszd.ui.activity.GeocodeSearchActivity;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 public class FenceTest extends SignedInTestBase {
 
     private static void menu(Activity a, int id) {
-        a.onOptionsItemSelected(shadowOf(a).getOptionsMenu().findItem(id));
+        a.onOptionsItemSelected(new RoboMenuItem(id));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static MaterialDialog confirm() {
@@ -67,13 +69,14 @@ public class FenceTest extends SignedInTestBase {
         Switch sw = rows(a).getChildAt(0).findViewById(R.id.GeoFenceSwitch);
         assertTrue(sw.isChecked());
         sw.setChecked(false);
+        await(() -> { Thread.sleep(300); return true; }); // the switch's request gives no sign when it is done
         a.finish();
         FenceListActivity again = list(2);
         assertFalse(((Switch) rows(again).getChildAt(0).findViewById(R.id.GeoFenceSwitch)).isChecked());
 
         rows(again).getChildAt(1).performLongClick();
         assertTrue(screenText(confirm().getView()).contains(again.getString(R.string.SafetyAreaVC_Alert_DeleteSafetyAreatips)));
-        confirm().getActionButton(DialogAction.POSITIVE).performClick();
+        click(confirm().getActionButton(DialogAction.POSITIVE));
         again.finish();
         assertEquals("Home | 8 Garden Road | ", screenText(rows(list(1))).replaceAll("^(Home \\| 8 Garden Road \\| ).*", "$1"));
     }
@@ -127,13 +130,13 @@ public class FenceTest extends SignedInTestBase {
         assertEquals(AddFenceGoogleActivity.class.getName(), add.getComponent().getClassName());
         AddFenceGoogleActivity f = start(AddFenceGoogleActivity.class, add);
         menu(f, 2);
-        confirm().getActionButton(DialogAction.POSITIVE).performClick();
+        click(confirm().getActionButton(DialogAction.POSITIVE));
         assertEquals(f.getString(R.string.SafetyAreaVC_Alert_AddSafetyArea_textFieldEmptytips), ShadowToast.getTextOfLatestToast());
         menu(f, 2);
         View form = confirm().getCustomView();
         ((EditText) form.findViewById(R.id.dialog_edt)).setText("Park");
         ((RadioButton) form.findViewById(R.id.AlarmTypeOut_RadioButton)).setChecked(true);
-        confirm().getActionButton(DialogAction.POSITIVE).performClick();
+        click(confirm().getActionButton(DialogAction.POSITIVE));
         await(f::isFinishing);
         l.finish();
         FenceListActivity again = list(3);
@@ -142,7 +145,7 @@ public class FenceTest extends SignedInTestBase {
         rows(again).getChildAt(2).performClick();
         AddFenceGoogleActivity edit = start(AddFenceGoogleActivity.class, next(again));
         menu(edit, 1);
-        confirm().getActionButton(DialogAction.POSITIVE).performClick();
+        click(confirm().getActionButton(DialogAction.POSITIVE));
         await(edit::isFinishing);
     }
 }

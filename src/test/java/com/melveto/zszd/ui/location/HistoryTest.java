@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.RadioButton;
 
 import com.amap.api.maps.AMap;
@@ -36,12 +39,23 @@ public class HistoryTest extends SignedInTestBase {
     /** Picks a day in the date picker the calendar icon opens; returns the picker's latest day. */
     private static long pickDay(Activity a, int daysAgo) {
         click(a.findViewById(R.id.Tima_ImageView));
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        DatePicker p = d instanceof DatePickerDialog ? ((DatePickerDialog) d).getDatePicker() : find(d.getWindow().getDecorView());
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -daysAgo);
-        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return d.getDatePicker().getMaxDate();
+        p.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE));
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
+        return p.getMaxDate();
+    }
+
+    private static DatePicker find(View v) {
+        if (v instanceof DatePicker) return (DatePicker) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                DatePicker p = find(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        return null;
     }
 
     @Test
@@ -71,7 +85,7 @@ public class HistoryTest extends SignedInTestBase {
         ((RadioButton) d.findViewById(R.id.PlayMode_Dot_RadioButton)).setChecked(true);
         ((CheckBox) d.findViewById(R.id.ShowLBSCheckSwitchButton)).setChecked(false);
         ((CheckBox) d.findViewById(R.id.ShowWIFICheckSwitchButton)).setChecked(false);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(d.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(1, sp.getInt("PlayModeInt", 2));
         assertFalse(sp.getBoolean("ShowLBSCheck", true));
         // today's fixes without cell and Wi-Fi ones, drawn as dots only
