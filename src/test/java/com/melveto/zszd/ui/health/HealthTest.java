@@ -51,8 +51,9 @@ public class HealthTest extends SignedInTestBase {
     public void stepsPerHourWeekAndMonthWithNoFutureDay() {
         HealthStepActivity a = start(HealthStepActivity.class, null);
         assertEquals(5780, sum(chart(a), null), 0);
+        ChartData<?> today = chart(a).getData();
         click(a.findViewById(R.id.Back_Image));
-        assertEquals(6970, sum(chart(a), null), 0);
+        assertEquals(6970, sum(chart(a), today), 0);
         ChartData<?> yesterday = chart(a).getData();
         click(a.findViewById(R.id.Next_Image));
         assertEquals(5780, sum(chart(a), yesterday), 0);

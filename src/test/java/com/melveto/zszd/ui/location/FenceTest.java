@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -42,16 +43,30 @@ public class FenceTest extends SignedInTestBase {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Opens the zone list and waits for its rows; returns the list. */
-    private static FenceListActivity list(int rows) {
+    /** Opens the zone list and waits for its rows (the server keeps its zones across this class's tests). */
+    private static FenceListActivity list() {
         FenceListActivity a = start(FenceListActivity.class, null);
         RecyclerView rv = a.findViewById(R.id.Fence_RecyclerView);
         await(() -> {
             rv.measure(0, 0);
-            rv.layout(0, 0, 1000, 2000);
-            return rv.getAdapter().getItemCount() == rows && rv.getChildCount() == rows;
+            rv.layout(0, 0, 1000, 4000);
+            return rv.getAdapter().getItemCount() > 0 && rv.getChildCount() == rv.getAdapter().getItemCount();
         });
         return a;
+    }
+
+    /** Lets a request that shows no sign of its end (switch, delete) reach the server. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The row of the zone with this name, or null. */
+    private static View row(Activity a, String name) {
+        for (int i = 0; i < rows(a).getChildCount(); i++)
+            if (((TextView) rows(a).getChildAt(i).findViewById(R.id.GeoFenceName)).getText().toString().equals(name))
+                return rows(a).getChildAt(i);
+        return null;
     }
 
     private static RecyclerView rows(Activity a) {
@@ -64,21 +79,22 @@ public class FenceTest extends SignedInTestBase {
 
     @Test
     public void listsSwitchesOffAndDeletesZones() {
-        FenceListActivity a = list(2);
-        assertTrue(screenText(rows(a)).contains("Home | 8 Garden Road"));
-        Switch sw = rows(a).getChildAt(0).findViewById(R.id.GeoFenceSwitch);
+        FenceListActivity a = list();
+        assertTrue(screenText(row(a, "Home")).contains("8 Garden Road"));
+        Switch sw = row(a, "Home").findViewById(R.id.GeoFenceSwitch);
         assertTrue(sw.isChecked());
         sw.setChecked(false);
-        await(() -> { Thread.sleep(300); return true; }); // the switch's request gives no sign when it is done
+        settle();
         a.finish();
-        FenceListActivity again = list(2);
-        assertFalse(((Switch) rows(again).getChildAt(0).findViewById(R.id.GeoFenceSwitch)).isChecked());
+        FenceListActivity again = list();
+        assertFalse(((Switch) row(again, "Home").findViewById(R.id.GeoFenceSwitch)).isChecked());
 
-        rows(again).getChildAt(1).performLongClick();
+        row(again, "Home").performLongClick();
         assertTrue(screenText(confirm().getView()).contains(again.getString(R.string.SafetyAreaVC_Alert_DeleteSafetyAreatips)));
         click(confirm().getActionButton(DialogAction.POSITIVE));
+        settle();
         again.finish();
-        assertEquals("Home | 8 Garden Road | ", screenText(rows(list(1))).replaceAll("^(Home \\| 8 Garden Road \\| ).*", "$1"));
+        assertEquals(null, row(list(), "Home"));
     }
 
     @Test
@@ -101,10 +117,8 @@ public class FenceTest extends SignedInTestBase {
         ((SeekBar) f.findViewById(R.id.AddFence_SeekBar)).setProgress(30);
         menu(f, 2);
         await(f::isFinishing);
-        FenceListActivity l = list(3);
-        assertTrue(screenText(rows(l)).contains(school.FenceName));
-
-        rows(l).getChildAt(2).performClick();
+        FenceListActivity l = list();
+        row(l, school.FenceName).performClick();
         AddFenceActivity edit = start(AddFenceActivity.class, next(l));
         ((SeekBar) edit.findViewById(R.id.AddFence_SeekBar)).setProgress(50);
         menu(edit, 2);
@@ -113,7 +127,7 @@ public class FenceTest extends SignedInTestBase {
 
     @Test
     public void amapZoneWithoutANameIsRefusedByTheServer() {
-        FenceListActivity l = list(2);
+        FenceListActivity l = list();
         menu(l, 2);
         AddFenceActivity f = start(AddFenceActivity.class, next(l));
         menu(f, 2);
@@ -124,7 +138,7 @@ public class FenceTest extends SignedInTestBase {
     @Test
     public void googleAddsAZoneChecksItsNameAndDeletesIt() {
         sp.putInt("MapType", 1);
-        FenceListActivity l = list(2);
+        FenceListActivity l = list();
         menu(l, 2);
         Intent add = next(l);
         assertEquals(AddFenceGoogleActivity.class.getName(), add.getComponent().getClassName());
@@ -139,10 +153,8 @@ public class FenceTest extends SignedInTestBase {
         click(confirm().getActionButton(DialogAction.POSITIVE));
         await(f::isFinishing);
         l.finish();
-        FenceListActivity again = list(3);
-        assertTrue(screenText(rows(again)).contains("Park"));
-
-        rows(again).getChildAt(2).performClick();
+        FenceListActivity again = list();
+        row(again, "Park").performClick();
         AddFenceGoogleActivity edit = start(AddFenceGoogleActivity.class, next(again));
         menu(edit, 1);
         click(confirm().getActionButton(DialogAction.POSITIVE));

@@ -39,7 +39,8 @@ public class HistoryTest extends SignedInTestBase {
     /** Picks a day in the date picker the calendar icon opens; returns the picker's latest day. */
     private static long pickDay(Activity a, int daysAgo) {
         click(a.findViewById(R.id.Tima_ImageView));
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog d = null;
+        for (android.app.Dialog x : ShadowDialog.getShownDialogs()) if (x instanceof AlertDialog) d = (AlertDialog) x;
         DatePicker p = d instanceof DatePickerDialog ? ((DatePickerDialog) d).getDatePicker() : find(d.getWindow().getDecorView());
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -daysAgo);
