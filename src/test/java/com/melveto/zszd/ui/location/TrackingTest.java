@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -14,6 +18,7 @@ import com.amap.api.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.melveto.zszd.R;
+import com.melveto.zszd.RealTimeTrackingService;
 import com.melveto.zszd.event.RealTimeRefresh;
 import com.melveto.zszd.ui.SignedInTestBase;
 import com.melveto.zszd.ui.activity.FenceListActivity;
@@ -24,6 +29,7 @@ import com.melveto.zszd.ui.activity.RealTimeTrackingGoogleActivity;
 import com.xiaochao.lcrapiddeveloplibrary.event.BusProvider;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -46,16 +52,23 @@ public class TrackingTest extends SignedInTestBase {
         TextView address = m.getInfoWindowView().findViewById(R.id.car_address_tv);
         await(() -> address.getText().toString().startsWith("Near"));
         assertTrue(screenText(m.getInfoWindowView()).contains("Lily"));
+        assertEquals(RealTimeTrackingService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
+
+        // locate now: the watch reports a fresh fix, which the service's next refresh shows
+        TextView time = m.getInfoWindowView().findViewById(R.id.car_date_tv);
+        String before = time.getText().toString();
+        long later = System.currentTimeMillis() + 1100; // fix times are to the second; the screen sent one on opening
+        await(() -> System.currentTimeMillis() > later);
+        click(a.findViewById(R.id.location_iv));
+        await(() -> dialogText().contains("Command sent"));
+        BusProvider.getBus().post(new RealTimeRefresh(RealTimeTrackingService.REFRESH));
+        await(() -> !time.getText().toString().equals(before));
+        assertEquals(1, map.getMapScreenMarkers().size());
 
         ((CheckBox) a.findViewById(R.id.maptype_satellite_iv)).setChecked(true);
         assertEquals(AMap.MAP_TYPE_SATELLITE, map.getMapType());
         ((CheckBox) a.findViewById(R.id.location_type_iv)).setChecked(true);
         assertTrue(map.isMyLocationEnabled());
-
-        click(a.findViewById(R.id.location_iv));
-        await(() -> dialogText().contains("Command sent"));
-        BusProvider.getBus().post(new RealTimeRefresh("refresh"));
-        assertEquals(1, map.getMapScreenMarkers().size());
     }
 
     @Test
@@ -77,6 +90,17 @@ public class TrackingTest extends SignedInTestBase {
         await(() -> map.getMapScreenMarkers().size() == 1);
         click(a.findViewById(R.id.navigation_iv));
         assertEquals(a.getString(R.string.LocationVC_NO), ShadowToast.getTextOfLatestToast());
+
+        // with the phone's own fix: a web route from the phone to the watch
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.55);
+        here.setLongitude(114.06);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        ShadowLooper.idleMainLooper(5000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        click(a.findViewById(R.id.navigation_iv));
+        assertTrue(next(a).startsWith("http://uri.amap.com/navigation?from=114.06,22.55&to=114.05"));
     }
 
     private static GoogleMap googleMap(RealTimeTrackingGoogleActivity a) {
