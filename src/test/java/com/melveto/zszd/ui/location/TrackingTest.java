@@ -116,7 +116,10 @@ public class TrackingTest extends SignedInTestBase {
         RealTimeTrackingGoogleActivity a = start(RealTimeTrackingGoogleActivity.class, null);
         GoogleMap map = googleMap(a);
         await(() -> map.getMarkers().size() == 1);
-        assertEquals(114.05, map.getMarkers().get(0).getPosition().longitude, 0.01);
+        com.google.android.gms.maps.model.Marker m = map.getMarkers().get(0);
+        assertEquals(114.05, m.getPosition().longitude, 0.01);
+        await(() -> m.getInfoWindowView() != null
+                && screenText(m.getInfoWindowView()).matches(".*Near .*Lily.*"));
         ((CheckBox) a.findViewById(R.id.maptype_satellite_iv)).setChecked(true);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
 
