@@ -59,8 +59,9 @@ public abstract class XActivity<P> extends RxAppCompatActivity {
             setContentView(getLayoutId());
         }
         unbinder = ButterKnife.bind(this);
-        // the title is asked for once the views are bound (screens' setToolbarTitle may use them)
-        if (toolbarTitle != null) toolbarTitle.setText(setToolbarTitle());
+        if (toolbarTitle != null) {
+            toolbarTitle.setText(setToolbarTitle()); // after binding: some titles also set bound views
+        }
         getP();
         init();
         initView();
