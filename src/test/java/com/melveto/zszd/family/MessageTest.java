@@ -62,7 +62,7 @@ public class MessageTest extends ShareSteps {
         click(list(n).getChildAt(0));
         assertEquals(main.getString(R.string.App_Delete), m.edit_tv.getText().toString());
         click(m.edit_tv);
-        await(() -> list(n).getAdapter().getItemCount() == 0);
+        await(() -> n.deleteFilePositionList.isEmpty() && list(n).getAdapter().getItemCount() == 0);
         ((SpringView) n.getView().findViewById(R.id.springview)).callFresh();
         await(() -> m.edit_tv.getVisibility() != android.view.View.VISIBLE);
         assertEquals(0, list(n).getAdapter().getItemCount());
