@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +21,19 @@ import java.util.concurrent.Callable;
 
 import watchcloud.WatchCloudServer;
 
-/** Base of the app's tests: a fresh watch-cloud stand-in per test class, the app pointed at it. */
+/** Base of the app's tests: a fresh watch-cloud stand-in per test, the app pointed at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static WatchCloudServer server;
 
-    @BeforeClass
-    public static void startServer() {
+    @Before
+    public void startServer() {
         server = WatchCloudServer.start(0);
         System.setProperty("zszd.server", server.baseUrl());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 

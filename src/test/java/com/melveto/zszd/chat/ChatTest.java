@@ -27,7 +27,6 @@ import com.melveto.zszd.utils.ToolsClass;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import com.zejian.emotionkeyboard.fragment.EmotionMainFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,12 +40,6 @@ import java.io.FileOutputStream;
 
 /** Jobs 64-70: chat screen (text, emoji, voice), playback, group/single, delete, clear. */
 public class ChatTest extends AppTestBase {
-
-    @Before
-    public void freshServer() {
-        server.stop();
-        startServer();
-    }
 
     /** Logs in as demo through the app, opens the home tab and makes watch number {@code position} current. */
     static MainActivity loggedIn(int position) {

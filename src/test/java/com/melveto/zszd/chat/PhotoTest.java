@@ -16,19 +16,12 @@ import com.melveto.zszd.ui.activity.CommandGridViewActivity;
 import com.melveto.zszd.ui.activity.MainActivity;
 import com.melveto.zszd.ui.activity.PhotoListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 71-72: the photo album of a watch, full-size view, deleting photos. */
 public class PhotoTest extends AppTestBase {
-
-    @Before
-    public void freshServer() {
-        server.stop();
-        startServer();
-    }
 
     private static PhotoListActivity openAlbum(int device) {
         MainActivity main = ChatTest.loggedIn(device);

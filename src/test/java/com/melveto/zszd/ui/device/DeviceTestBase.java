@@ -13,7 +13,6 @@ import com.melveto.zszd.R;
 import com.melveto.zszd.ui.activity.LoginActivity;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
@@ -21,17 +20,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import watchcloud.WatchCloudServer;
 
 /** Device screens' tests: a fresh watch cloud per test (binding changes), a login through the app. */
 abstract class DeviceTestBase extends AppTestBase {
-
-    @Before
-    public void freshServer() {
-        server.stop();
-        server = WatchCloudServer.start(0);
-        System.setProperty("zszd.server", server.baseUrl());
-    }
 
     static SharedPref sp() {
         return SharedPref.getInstance(RuntimeEnvironment.getApplication());
