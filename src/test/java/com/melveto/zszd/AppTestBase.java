@@ -60,8 +60,8 @@ public abstract class AppTestBase {
         return c.get();
     }
 
-    /** Signs in through the login screen, as a person would; returns the main screen's intent. */
-    protected static Intent logIn(String name, String password) {
+    /** Signs in through the login screen, as a person would; the main screen is its next started activity. */
+    protected static com.melveto.zszd.ui.activity.LoginActivity logIn(String name, String password) {
         com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref.getInstance(
                 org.robolectric.RuntimeEnvironment.getApplication()).putBoolean("FirstApp", false);
         com.melveto.zszd.ui.activity.LoginActivity login = start(com.melveto.zszd.ui.activity.LoginActivity.class, null);
@@ -69,7 +69,7 @@ public abstract class AppTestBase {
         ((android.widget.EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
         click(login.findViewById(R.id.login_sbt));
         await(login::isFinishing);
-        return shadowOf(login).getNextStartedActivity();
+        return login;
     }
 
     /** Taps a view and lets the main looper run (ButterKnife ignores a second tap until it has). */

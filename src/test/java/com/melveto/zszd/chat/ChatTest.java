@@ -45,11 +45,7 @@ public class ChatTest extends AppTestBase {
     static MainActivity loggedIn(int position) {
         SharedPref sp = SharedPref.getInstance(RuntimeEnvironment.getApplication());
         sp.putBoolean("FirstApp", false);
-        LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.login_name_et)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("123456");
-        click(login.findViewById(R.id.login_sbt));
-        await(login::isFinishing);
+        LoginActivity login = logIn("demo", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         MainActivity main = start(MainActivity.class, null);

@@ -25,11 +25,7 @@ public abstract class ShareSteps extends AppTestBase {
     /** Logs in through the login screen. */
     static void login(String name, String pwd) {
         sp().putBoolean("FirstApp", false);
-        LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.login_name_et)).setText(name);
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText(pwd);
-        click(login.findViewById(R.id.login_sbt));
-        await(login::isFinishing);
+        LoginActivity login = logIn(name, pwd);
     }
 
     /** Opens the main screen with the given watch current; waits until the home tab stored it. */

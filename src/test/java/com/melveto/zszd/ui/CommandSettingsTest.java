@@ -43,11 +43,7 @@ public class CommandSettingsTest extends AppTestBase {
     public void logInWithCurrentWatch() {
         sp = SharedPref.getInstance(RuntimeEnvironment.getApplication());
         sp.putBoolean("FirstApp", false);
-        LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.login_name_et)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("123456");
-        click(login.findViewById(R.id.login_sbt));
-        await(login::isFinishing);
+        LoginActivity login = logIn("demo", "123456");
         new DeviceListUtil(login, false).personDeviceList();
         await(() -> sp.getInt("Id", -1) == 101);
     }

@@ -18,11 +18,7 @@ public abstract class SignedInTestBase extends AppTestBase {
     public void signIn() {
         sp = SharedPref.getInstance(RuntimeEnvironment.getApplication());
         sp.putBoolean("FirstApp", false);
-        LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.login_name_et)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("123456");
-        click(login.findViewById(R.id.login_sbt));
-        await(login::isFinishing);
+        LoginActivity login = logIn("demo", "123456");
         // the current watch, as DeviceListUtil.saveDeviceInfo stores it from Device/PersonDeviceList
         sp.putInt("Id", 101);
         sp.putInt("Status", 1);

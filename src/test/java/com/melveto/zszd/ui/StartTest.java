@@ -82,7 +82,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void mainHasFourTabsOffersUpdateAndAsksBeforeExit() {
-        MainActivity main = start(MainActivity.class, logIn("demo", "123456"));
+        MainActivity main = start(MainActivity.class, next(logIn("demo", "123456")));
         android.support.v4.view.ViewPager pager = main.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
         // AppInfo/CheckVersion: the stand-in holds a newer version than the manifest's 1.0

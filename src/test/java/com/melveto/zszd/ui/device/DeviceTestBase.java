@@ -30,11 +30,7 @@ abstract class DeviceTestBase extends AppTestBase {
 
     /** Logs in on the login screen, as a person would. */
     static void login(String name, String pwd) {
-        LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.login_name_et)).setText(name);
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText(pwd);
-        click(login.findViewById(R.id.login_sbt));
-        await(login::isFinishing);
+        LoginActivity login = logIn(name, pwd);
         next(login); // MainActivity: tests start the screens they look at themselves
     }
 

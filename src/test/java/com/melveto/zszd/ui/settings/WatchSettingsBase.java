@@ -34,11 +34,7 @@ public abstract class WatchSettingsBase extends AppTestBase {
         SharedPref sp = SharedPref.getInstance(RuntimeEnvironment.getApplication());
         sp.putBoolean("FirstApp", false);
         sp.putInt("Id", watchId());
-        LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.login_name_et)).setText("demo");
-        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("123456");
-        click(login.findViewById(R.id.login_sbt));
-        await(() -> login.isFinishing());
+        LoginActivity login = logIn("demo", "123456");
         while (next(login) != null) ; // forget the main screen the login opened
         new DeviceListUtil(login, false).personDeviceList();
         await(() -> sp.getString("SerialNumber", "").length() > 0);
