@@ -37,7 +37,10 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds (network answers arrive on other threads), then a
+     * little longer, so that the answers to a screen's other requests in flight land too.
+     */
     protected static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {
@@ -46,12 +49,15 @@ public abstract class AppTestBase {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(20);
             }
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
         } catch (AssertionError e) {
             throw e;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -30,6 +30,7 @@ public class MessageTest extends ShareSteps {
     static void answerFirstRequest(MainActivity main, int button) {
         NotificationFragment n = fragment(messageTab(main, R.id.notification_radio_btn), NotificationFragment.class);
         await(() -> list(n).getAdapter().getItemCount() > 0 && list(n).getChildAt(0).findViewById(button).isShown());
+        settle();
         click(list(n).getChildAt(0).findViewById(button));
         await(() -> !list(n).getChildAt(0).findViewById(button).isShown());
     }
@@ -56,8 +57,7 @@ public class MessageTest extends ShareSteps {
         MessageFragment m = messageTab(main, R.id.notification_radio_btn);
         NotificationFragment n = fragment(m, NotificationFragment.class);
         await(() -> list(n).getAdapter().getItemCount() == 1);
-        long settled = System.currentTimeMillis() + 500; // the page loads its list twice (presenter and NetApi)
-        await(() -> System.currentTimeMillis() > settled);
+        settle();
         assertEquals(main.getString(R.string.MessageVC_Processing), firstResult(n));
         click(m.edit_tv);
         assertEquals(main.getString(R.string.App_Cancel), m.edit_tv.getText().toString());

@@ -48,6 +48,12 @@ public abstract class ShareSteps extends AppTestBase {
         await(() -> dialogText().contains("administrator"));
     }
 
+    /** The requests page loads its list twice (presenter and NetApi): let both answers arrive. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     static <T extends Fragment> T fragment(Fragment parent, Class<T> cls) {
         for (Fragment f : parent.getChildFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
         throw new AssertionError(cls.getSimpleName());

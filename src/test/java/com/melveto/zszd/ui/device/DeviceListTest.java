@@ -112,8 +112,7 @@ public class DeviceListTest extends DeviceTestBase {
         assertTrue(shadowOf(change).getResultIntent().getBooleanExtra("changeMasterUserResult", false));
 
         shadowOf(a).receiveResult(toChange, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
-        await(() -> rows(a).getAdapter().getItemCount() == 1 && rows(a).getChildCount() == 1);
-        row(a, "Grandpa");
+        await(() -> rows(a).getAdapter().getItemCount() == 1 && screenText(rows(a)).contains("Grandpa"));
         assertFalse(screenText(rows(a)).contains("Lily"));
     }
 }
