@@ -78,7 +78,7 @@ public class HealthTest extends SignedInTestBase {
         HealthSleepActivity a = start(HealthSleepActivity.class, null);
         await(() -> !text(a, R.id.startTime_tv).isEmpty() && text(a, R.id.startTime_tv).contains(":"));
         assertTrue(sum(chart(a), null) > 0);
-        for (int i = 0; i < 6; i++) click(a.findViewById(R.id.Back_Image));
+        for (int i = 0; i < 6; i++) { click(a.findViewById(R.id.Back_Image)); await(() -> true); } // one day at a time: answers may cross
         String none = "0" + a.getString(R.string.App_Hour) + "0" + a.getString(R.string.App_Mintue);
         await(() -> text(a, R.id.sleep_total).equals(none));
     }
@@ -90,7 +90,7 @@ public class HealthTest extends SignedInTestBase {
         assertEquals("92", text(a, R.id.heartrate_max_tv));
         click(a.findViewById(R.id.Next_Image));
         assertEquals(TODAY, text(a, R.id.Date_TextView));
-        for (int i = 0; i < 4; i++) click(a.findViewById(R.id.Back_Image));
+        for (int i = 0; i < 4; i++) { click(a.findViewById(R.id.Back_Image)); await(() -> true); } // one day at a time: answers may cross
         await(() -> dialogText().contains(a.getString(R.string.App_NoData)));
     }
 
@@ -100,7 +100,7 @@ public class HealthTest extends SignedInTestBase {
         sum(chart(a), null);
         assertEquals(2, chart(a).getData().getDataSetCount());
         assertEquals(118, chart(a).getData().getYMax(), 0);
-        for (int i = 0; i < 4; i++) click(a.findViewById(R.id.Back_Image));
+        for (int i = 0; i < 4; i++) { click(a.findViewById(R.id.Back_Image)); await(() -> true); } // one day at a time: answers may cross
         await(() -> dialogText().contains(a.getString(R.string.App_NoData)));
     }
 }
