@@ -646,7 +646,7 @@ public class WatchCloudServer {
 
     private JsonObject healthLimits(JsonObject dv) {
         if (!dv.has("healthLimits"))
-            dv.add("healthLimits", obj("MaxBlood", 140, "MinBlood", 90, "MaxBloodTwo", 90, "MinBloodTwo", 60, "MaxHeartRate", 100, "MinHeartRate", 60));
+            dv.add("healthLimits", obj("MaxBlood", 90, "MinBlood", 140, "MaxBloodTwo", 60, "MinBloodTwo", 90, "MaxHeartRate", 100, "MinHeartRate", 60));
         return dv.getAsJsonObject("healthLimits");
     }
 
@@ -1262,6 +1262,8 @@ public class WatchCloudServer {
             int id = i(dv, "Id");
             if (binding(id, q.uid) == null) return fail(1, "This watch is not in your list");
             if (code.isEmpty()) return fail(1, "No command given");
+            for (JsonObject c : commands.get(id))
+                if (s(c, "Code").equals(code) && i(c, "SMSType") == 1) return fail(1, "This watch takes this command by text message only");
             for (JsonObject c : commands.get(id)) if (s(c, "Code").equals(code)) c.addProperty("CmdValue", params);
             sent.put(id + "/" + code, params);
             boolean on = online(id);

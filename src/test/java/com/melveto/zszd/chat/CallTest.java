@@ -14,7 +14,6 @@ import com.melveto.zszd.ui.activity.CommandGridViewActivity;
 import com.melveto.zszd.ui.activity.PayCallActivity;
 import com.netease.nim.avchatkit.AVChatKit;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
-import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
 import org.junit.Test;
 
@@ -47,14 +46,13 @@ public class CallTest extends AppTestBase {
 
     @Test
     public void unpaidCallsOpenThePaymentPage() {
-        CommandGridViewActivity more = more(0);
-        SharedPref.getInstance(more).putBoolean("IsNetCall", false);
+        CommandGridViewActivity more = more(2); // Tom: calls not paid for
         AVChatKit.Call before = AVChatKit.getLastCall();
         tap(more, R.string.App_VoiceCalls);
         assertSame(before, AVChatKit.getLastCall());
         Intent pay = shadowOf(more).getNextStartedActivity();
         assertEquals(PayCallActivity.class.getName(), pay.getComponent().getClassName());
-        assertTrue(pay.getStringExtra("pay_url").contains("imei=358800000000001"));
+        assertTrue(pay.getStringExtra("pay_url").contains("imei=358800000000006"));
         PayCallActivity page = start(PayCallActivity.class, pay);
         page.onBackPressed();
         assertEquals(CommandGridViewActivity.RESULT_PAY_CODE, shadowOf(page).getResultCode());

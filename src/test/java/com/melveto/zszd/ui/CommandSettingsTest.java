@@ -21,6 +21,7 @@ import com.melveto.zszd.ui.activity.CommandGridViewActivity;
 import com.melveto.zszd.ui.activity.CommandListActivity;
 import com.melveto.zszd.ui.activity.Command_SOSNumber_Activity;
 import com.melveto.zszd.ui.activity.Command_SelectList_Activity;
+import com.melveto.zszd.ui.activity.DeviceListActivity;
 import com.melveto.zszd.ui.activity.LoginActivity;
 import com.melveto.zszd.ui.activity.MessageListActivity;
 import com.melveto.zszd.ui.activity.PhotoListActivity;
@@ -277,6 +278,22 @@ public class CommandSettingsTest extends AppTestBase {
         type(apn, R.id.NO3_EditText, "pass");
         click(apn.findViewById(R.id.Setting_Button));
         assertEquals("APN,cmnet,user,pass#", sms(apn, "13700000001"));
+    }
+
+    @Test
+    public void failedCommandOfAnSmsWatchGoesToItsSim() {
+        DeviceListActivity watches = start(DeviceListActivity.class, new Intent());
+        RecyclerView rows = watches.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        assertTrue(screenText(rows.getChildAt(2)).startsWith("Tom | "));
+        click(rows.getChildAt(2));
+        Activity a = open("0039");
+        click(a.findViewById(R.id.Setting_Button));
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertTrue(dialogText().contains("text message"));
+        assertEquals("#cmd#=location#", sms(a, "13700000006"));
     }
 
     @Test

@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class DeviceListTest extends DeviceTestBase {
 
     private static RecyclerView rows(DeviceListActivity a) {
-        return a.findViewById(R.id.recyclerView);
+        RecyclerView r = a.findViewById(R.id.recyclerView);
+        r.measure(0, 0);
+        r.layout(0, 0, 1080, 4000); // room for every row
+        return r;
     }
 
     private static DeviceListActivity list(int rows) {
@@ -46,7 +49,7 @@ public class DeviceListTest extends DeviceTestBase {
     @Test
     public void tappedWatchBecomesCurrentAndIsReturned() {
         login("demo", "123456");
-        DeviceListActivity a = list(2);
+        DeviceListActivity a = list(3);
         assertEquals(101, sp().getInt("Id", -1));
         click(row(a, "Grandpa"));
         assertTrue(a.isFinishing());
@@ -59,7 +62,7 @@ public class DeviceListTest extends DeviceTestBase {
     @Test
     public void addWatchRowOpensTheAddPage() {
         login("demo", "123456");
-        DeviceListActivity a = list(2);
+        DeviceListActivity a = list(3);
         View add = a.findViewById(R.id.add_device_ll);
         assertTrue(screenText(add).contains(a.getString(R.string.DeviceListVC_AddDevice)));
         click(add);
@@ -69,14 +72,14 @@ public class DeviceListTest extends DeviceTestBase {
     @Test
     public void ownWatchIsUnboundAfterConfirmation() {
         login("demo", "123456");
-        DeviceListActivity a = list(2);
+        DeviceListActivity a = list(3);
         click(row(a, "Grandpa").findViewById(R.id.unbind_ll));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_item1));
         assertTrue(dialogText().contains(a.getString(R.string.DeviceListVC_SureToRemove)));
         confirm();
-        await(() -> rows(a).getAdapter().getItemCount() == 1 && rows(a).getChildCount() == 1);
+        await(() -> rows(a).getAdapter().getItemCount() == 2 && rows(a).getChildCount() == 2);
         row(a, "Lily");
-        assertEquals(1, sp().getInt("DeviceCount", 0));
+        assertEquals(2, sp().getInt("DeviceCount", 0));
     }
 
     @Test
@@ -94,7 +97,7 @@ public class DeviceListTest extends DeviceTestBase {
     public void adminIsHandedOverThenTheWatchIsUnbound() {
         login("demo", "123456");
         sp().putInt("Id", 102); // Grandpa is the current watch; Lily is handed over
-        DeviceListActivity a = list(2);
+        DeviceListActivity a = list(3);
         click(row(a, "Lily").findViewById(R.id.unbind_ll));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_item2));
         Intent toChange = next(a);
@@ -112,7 +115,7 @@ public class DeviceListTest extends DeviceTestBase {
         assertTrue(shadowOf(change).getResultIntent().getBooleanExtra("changeMasterUserResult", false));
 
         shadowOf(a).receiveResult(toChange, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
-        await(() -> rows(a).getAdapter().getItemCount() == 1 && screenText(rows(a)).contains("Grandpa"));
+        await(() -> rows(a).getAdapter().getItemCount() == 2 && screenText(rows(a)).contains("Grandpa"));
         assertFalse(screenText(rows(a)).contains("Lily"));
     }
 }
