@@ -97,6 +97,39 @@ public abstract class AppTestBase {
         return b.toString();
     }
 
+    /** The shown view whose text or hint is this label, as a person finds a field, caption or word. */
+    public static View find(View root, String label) {
+        View v = search(root, label);
+        if (v == null) throw new AssertionError("no \"" + label + "\" in " + screenText(root));
+        return v;
+    }
+
+    public static View find(Activity a, String label) {
+        return find(a.getWindow().getDecorView(), label);
+    }
+
+    /** Taps the label: the view itself when it takes taps, else the row or button it sits in. */
+    public static void tap(View root, String label) {
+        View v = find(root, label);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        click(v);
+    }
+
+    public static void tap(Activity a, String label) {
+        tap(a.getWindow().getDecorView(), label);
+    }
+
+    private static View search(View v, String label) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && (android.text.TextUtils.equals(label, ((TextView) v).getText())
+                || android.text.TextUtils.equals(label, ((TextView) v).getHint()))) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = search(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static void collect(View v, StringBuilder b) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) {

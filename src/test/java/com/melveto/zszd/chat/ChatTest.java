@@ -57,7 +57,7 @@ public class ChatTest extends AppTestBase {
 
     private static HomeChatExpressionActivity openChat() {
         MainActivity main = loggedIn(0);
-        click(main.findViewById(R.id.chat_ll));
+        tap(main, "Voice chat");
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(HomeChatExpressionActivity.class.getName(), next.getComponent().getClassName());
         HomeChatExpressionActivity chat = start(HomeChatExpressionActivity.class, next);
@@ -185,7 +185,7 @@ public class ChatTest extends AppTestBase {
 
     private static HomeChatActivity openOldChat() {
         MainActivity main = loggedIn(1);
-        click(main.findViewById(R.id.chat_ll));
+        tap(main, "Voice chat");
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(HomeChatActivity.class.getName(), next.getComponent().getClassName());
         HomeChatActivity chat = start(HomeChatActivity.class, next);

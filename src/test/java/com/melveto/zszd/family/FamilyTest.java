@@ -55,7 +55,7 @@ public class FamilyTest extends ShareSteps {
         rowMenu(list, 1, R.id.dialog_item2);
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         AddDeviceRelationActivity rel = start(AddDeviceRelationActivity.class, pick);
-        click(rel.findViewById(R.id.relation_grandmother_tv));
+        tap(rel, "Grandmother");
         shadowOf(main).receiveResult(pick, shadowOf(rel).getResultCode(), shadowOf(rel).getResultIntent());
         String grandmother = main.getString(R.string.AddDevice_Relation_Grandmother);
         await(() -> screenText(list).contains(grandmother + "(Grandma)"));

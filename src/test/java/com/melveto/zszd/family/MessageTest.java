@@ -48,6 +48,7 @@ public class MessageTest extends ShareSteps {
         NotificationFragment n = fragment(fragment(main, MessageFragment.class), NotificationFragment.class);
         assertEquals(main.getString(R.string.MessageVC_disagreed), firstResult(n));
         assertTrue(screenText(list(n)).contains("It is grandma"));
+        assertTrue(screenText(list(n)).contains("Grandma asks to follow:Grandpa"));
     }
 
     @Test

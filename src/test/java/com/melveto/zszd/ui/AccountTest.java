@@ -176,9 +176,12 @@ public class AccountTest extends AppTestBase {
     public void changePasswordReturnsToLogin() {
         assertTrue(logsIn("demo", "123456"));
         ChangePasswordActivity c = start(ChangePasswordActivity.class, null);
-        type(c, R.id.old_pwd_edt, "123456");
-        type(c, R.id.new_pwd_edt, "654321a");
-        type(c, R.id.confirm_pwd_edt, "654321a");
+        ((EditText) find(c, "Please enter the old password")).setText("123456");
+        ((EditText) find(c, "Please enter the new password")).setText("12345");
+        click(c.findViewById(R.id.change_pwd_sbt));
+        assertTrue(dialogText().contains("6 to 16 characters"));
+        ((EditText) find(c, "Please enter the new password")).setText("654321a");
+        ((EditText) find(c, "Please confirm the new password")).setText("654321a");
         click(c.findViewById(R.id.change_pwd_sbt));
         await(() -> { idle(); return c.isFinishing(); });
         assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());

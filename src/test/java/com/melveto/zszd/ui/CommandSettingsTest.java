@@ -151,7 +151,7 @@ public class CommandSettingsTest extends AppTestBase {
         type(a, R.id.SOS1_EditText, " ");
         click(a.findViewById(R.id.Setting_Button));
         assertEquals(a.getString(R.string.App_InputFullInfo), toast());
-        type(a, R.id.SOS2_EditText, "13900000002");
+        ((EditText) find(a, "SOS number 2")).setText("13900000002");
         click(a.findViewById(R.id.Setting_Button));
         sent();
         assertEquals("[{\"Number\":\"\"},{\"Number\":\"13900000002\"},{\"Number\":\"\"}]", value("0001").replaceAll(",\"[A-Za-z]+\":(null|0)", ""));
@@ -240,7 +240,7 @@ public class CommandSettingsTest extends AppTestBase {
     @Test
     public void customModeRefusesBelowSixThenIsSaved() {
         TypeSelectActivity a = open("0078");
-        click(a.findViewById(R.id.Custom_RelativeLayout));
+        tap(a, "Custom");
         Intent editIntent = shadowOf(a).peekNextStartedActivity();
         Activity edit = startNext(a);
         type(edit, R.id.edt, "5");
@@ -258,7 +258,8 @@ public class CommandSettingsTest extends AppTestBase {
 
     @Test
     public void oneTapCommandIsSent() {
-        Activity a = open("0010");
+        Activity a = open("0031");
+        find(a, "The watch will take a photo and upload it to the album");
         click(a.findViewById(R.id.Setting_Button));
         sent();
         assertTrue(dialogText().contains("Command sent"));
@@ -274,7 +275,7 @@ public class CommandSettingsTest extends AppTestBase {
         type(apn, R.id.NO2_EditText, "user");
         click(apn.findViewById(R.id.Setting_Button));
         assertEquals(apn.getString(R.string.App_InputFullInfo), toast());
-        type(apn, R.id.NO3_EditText, "pass");
+        ((EditText) find(apn, "APN password")).setText("pass");
         click(apn.findViewById(R.id.Setting_Button));
         assertEquals("APN,cmnet,user,pass#", sms(apn, "13700000001"));
     }
@@ -306,7 +307,7 @@ public class CommandSettingsTest extends AppTestBase {
         TextView zone = a.findViewById(R.id.TimeZone_TextView);
         await(() -> zone.getText().toString().equals("(UTC+08:00) Beijing"));
         assertEquals("English", ((TextView) a.findViewById(R.id.Language_TextView)).getText().toString());
-        click(a.findViewById(R.id.Language_RelativeLayout));
+        tap(a, "Language");
         Intent pick = shadowOf(a).peekNextStartedActivity();
         Command_SelectList_Activity select = (Command_SelectList_Activity) startNext(a);
         ListView list = select.findViewById(R.id.listView);

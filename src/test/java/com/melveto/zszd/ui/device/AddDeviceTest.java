@@ -65,7 +65,7 @@ public class AddDeviceTest extends DeviceTestBase {
         click(nextPage.findViewById(R.id.RelationName_EditText));
         Intent toRelation = next(nextPage);
         AddDeviceRelationActivity relation = start(AddDeviceRelationActivity.class, toRelation);
-        click(relation.findViewById(R.id.relation_mom_tv));
+        tap(relation, "Mom");
         assertTrue(relation.isFinishing());
         shadowOf(nextPage).receiveResult(toRelation, shadowOf(relation).getResultCode(), shadowOf(relation).getResultIntent());
         assertEquals(nextPage.getString(R.string.AddDevice_Relation_Mom),
@@ -86,7 +86,7 @@ public class AddDeviceTest extends DeviceTestBase {
     @Test
     public void customRelationIsTypedInADialog() {
         AddDeviceRelationActivity relation = start(AddDeviceRelationActivity.class, new Intent());
-        click(relation.findViewById(R.id.relation_default_tv));
+        tap(relation, "Custom");
         MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
         d.getInputEditText().setText(" Aunt ");
         click(d.getActionButton(DialogAction.NEGATIVE));

@@ -101,11 +101,11 @@ public class DeviceInfoTest extends DeviceTestBase {
         login("demo", "123456");
         loadWatches();
         DeviceInfoActivity a = profile();
-        click(a.findViewById(R.id.height_stv));
+        tap(a, "Height");
         pick(1, "135");
         await(() -> shown(a.getString(R.string.WearerVC_Tips_SavePersonProfileSuccess)));
         ShadowLooper.idleMainLooper(2000); // the success message closes
-        click(a.findViewById(R.id.birth_day_stv));
+        tap(a, "Birthday");
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2014, 2, 7);
         click(date.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -122,7 +122,7 @@ public class DeviceInfoTest extends DeviceTestBase {
         login("demo", "123456");
         loadWatches();
         DeviceInfoActivity a = profile();
-        click(a.findViewById(R.id.phone_number_stv));
+        tap(a, "Watch number");
         DeviceInfoEditActivity edit = start(DeviceInfoEditActivity.class, next(a));
         EditText edt = edit.findViewById(R.id.edt);
         assertEquals("13700000001", edt.getText().toString());
@@ -134,7 +134,7 @@ public class DeviceInfoTest extends DeviceTestBase {
         edit.onOptionsItemSelected(save);
         await(edit::isFinishing);
 
-        click(a.findViewById(R.id.nickName_stv));
+        tap(a, "Name");
         DeviceInfoEditActivity name = start(DeviceInfoEditActivity.class, next(a));
         EditText nameEdt = name.findViewById(R.id.edt);
         nameEdt.setText("Lily Rose Anne Smith");
@@ -175,9 +175,9 @@ public class DeviceInfoTest extends DeviceTestBase {
         loadWatches();
         assertEquals(101, sp().getInt("Id", -1));
         DeviceInfoActivity a = profile();
-        click(a.findViewById(R.id.height_stv));
+        tap(a, "Height");
         assertTrue(dialogText().contains(a.getString(R.string.WearerVC_Tips_IsSharedChange)));
-        click(a.findViewById(R.id.phone_number_stv));
+        tap(a, "Watch number");
         DeviceInfoEditActivity edit = start(DeviceInfoEditActivity.class, next(a));
         ((EditText) edit.findViewById(R.id.edt)).setText("13766667777");
         edit.onOptionsItemSelected(new RoboMenuItem(2));

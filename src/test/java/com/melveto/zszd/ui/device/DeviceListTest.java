@@ -48,7 +48,7 @@ public class DeviceListTest extends DeviceTestBase {
         login("demo", "123456");
         DeviceListActivity a = list(2);
         assertEquals(101, sp().getInt("Id", -1));
-        click(row(a, "Grandpa"));
+        tap(row(a, "Grandpa"), "Current");
         assertTrue(a.isFinishing());
         assertEquals(102, sp().getInt("Id", -1));
         assertEquals("Grandpa", sp().getString("NickName", ""));

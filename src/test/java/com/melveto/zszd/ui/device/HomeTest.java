@@ -57,7 +57,7 @@ public class HomeTest extends DeviceTestBase {
         main();
         await(() -> name().equals("Lily") && address().contains("Near Home"));
         assertEquals("82%", ((TextView) v(R.id.electricity_tv)).getText().toString());
-        assertEquals(View.VISIBLE, v(R.id.chat_ll).getVisibility());
+        assertTrue(screenText(home).contains("Locate | Voice chat | Call | Watch settings | "));
         assertTrue(screenText(v(R.id.step_stv)).contains(home.getContext().getString(R.string.HealthVC_Step) + ": "));
         List<Marker> markers = ((TextureMapView) v(R.id.mapView)).getMap().getMapScreenMarkers();
         assertEquals(1, markers.size());
@@ -138,7 +138,7 @@ public class HomeTest extends DeviceTestBase {
         login("demo", "123456");
         MainActivity main = main();
         await(() -> name().equals("Lily"));
-        click(v(R.id.call_ll));
+        tap(home, "Call");
         Intent dial = next(main);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13700000001", dial.getData().toString());
@@ -146,7 +146,7 @@ public class HomeTest extends DeviceTestBase {
         post("Person/SavePersonProfile", "{\"Item\":{\"DeviceID\":101,\"Sim\":\"\"}}");
         ((SpringView) v(R.id.springview)).callFresh();
         await(() -> sp().getString("Sim", "x").isEmpty());
-        click(v(R.id.call_ll));
+        tap(home, "Call");
         assertTrue(dialogText().contains(main.getString(R.string.HealthVC_NoSIMCard)));
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         assertEquals(DeviceInfoActivity.class.getName(), next(main).getComponent().getClassName());
@@ -157,7 +157,7 @@ public class HomeTest extends DeviceTestBase {
         login("demo", "123456");
         main();
         await(() -> name().equals("Lily"));
-        click(v(R.id.location_ll));
+        tap(home, "Locate");
         await(() -> dialogText().contains("Command sent"));
     }
 }

@@ -40,7 +40,7 @@ public class AlarmTest extends WatchSettingsBase {
         click(week.findViewById(R.id.week7));
         right2(week);
         giveResult(add, weekReq, week);
-        click(add.findViewById(R.id.AlarmType_RelativeLayout));
+        tap(add, "Alarm type");
         Intent typeReq = next(add);
         assertEquals(TypeSelectActivity.class.getName(), typeReq.getComponent().getClassName());
         Intent typed = new Intent().putExtra("TypeStr", "2");

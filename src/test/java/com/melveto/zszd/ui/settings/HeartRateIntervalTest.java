@@ -17,7 +17,7 @@ public class HeartRateIntervalTest extends WatchSettingsBase {
     @Test
     public void intervalOutside300To65535IsRefusedAndAValidOneIsKept() {
         Command_HeartRateInterval_Activity a = start(Command_HeartRateInterval_Activity.class, openFromGrid("2815"));
-        EditText interval = a.findViewById(R.id.Interval_EditText);
+        EditText interval = (EditText) find(a, "Interval in seconds");
         assertEquals("300", interval.getText().toString());
         for (String bad : new String[]{"", "299", "65536"}) {
             interval.setText(bad);
@@ -25,7 +25,7 @@ public class HeartRateIntervalTest extends WatchSettingsBase {
             assertEquals(a.getString(R.string.TRCMD_Command_2815Tips), toast());
         }
         interval.setText("900");
-        click(a.findViewById(R.id.Switch_Switch));
+        tap(a, "Measure heart rate at this interval");
         click(a.findViewById(R.id.Setting_Button));
         await(() -> openFromGrid("2815").getStringExtra("CmdValue").contains("900"));
 

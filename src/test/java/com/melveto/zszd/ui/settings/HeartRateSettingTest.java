@@ -2,6 +2,8 @@ package com.melveto.zszd.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.melveto.zszd.R;
@@ -23,6 +25,13 @@ public class HeartRateSettingTest extends WatchSettingsBase {
 
     private static void set(Command_HeartRateSetting_Activity a, int id, String v) {
         ((EditText) a.findViewById(id)).setText(v);
+    }
+
+    /** The box with this hint in the row under a caption. */
+    private static EditText box(Command_HeartRateSetting_Activity a, String caption, String hint) {
+        View c = find(a, caption);
+        ViewGroup rows = (ViewGroup) c.getParent();
+        return (EditText) find(rows.getChildAt(rows.indexOfChild(c) + 1), hint);
     }
 
     @Test
@@ -49,7 +58,7 @@ public class HeartRateSettingTest extends WatchSettingsBase {
     public void deviceThresholdsAreSentAndShownOnReopening() {
         Command_HeartRateSetting_Activity a = start(Command_HeartRateSetting_Activity.class, openFromGrid("0314"));
         assertEquals("100", text(a, R.id.HeartRate_MAX));
-        set(a, R.id.SystolicHeart_MAX, "150");
+        box(a, "Systolic pressure (mmHg): maximum, minimum", "Maximum").setText("150");
         click(a.findViewById(R.id.Setting_Button));
         await(() -> openFromGrid("0314").getStringExtra("CmdValue").contains("150"));
         a = start(Command_HeartRateSetting_Activity.class, openFromGrid("0314"));

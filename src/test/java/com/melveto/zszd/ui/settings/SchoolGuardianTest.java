@@ -29,7 +29,7 @@ public class SchoolGuardianTest extends WatchSettingsBase {
     @Test
     public void setTimesOpenZonesAndSwitchOnLocksTheRows() {
         SchoolGuardianActivity g = start(SchoolGuardianActivity.class, openFromGrid("4104"));
-        click(g.findViewById(R.id.SchoolTime_RelativeLayout));
+        tap(g, "School times");
         Intent req = next(g);
         SchoolGuardianTime_Activity t = start(SchoolGuardianTime_Activity.class, req);
         click(t.findViewById(R.id.MorningArrivalTime_RelativeLayout));
@@ -39,7 +39,7 @@ public class SchoolGuardianTest extends WatchSettingsBase {
         giveResult(g, req, t);
         assertTrue(((TextView) g.findViewById(R.id.SchoolTime_TextView)).getText().toString().startsWith("07:40-"));
 
-        click(g.findViewById(R.id.SchoolAddress_RelativeLayout));
+        tap(g, "School");
         Intent zone = next(g);
         assertEquals(GeocodeSearchActivity.class.getName(), zone.getComponent().getClassName());
         assertEquals(g.getString(R.string.TRCMD_Command_SchoolAddress), ((GeoFenceModel) zone.getSerializableExtra("GeoFenceModel")).FenceName);
@@ -54,7 +54,7 @@ public class SchoolGuardianTest extends WatchSettingsBase {
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         TextView button = g.findViewById(R.id.Setting_Button);
         await(() -> button.getText().toString().equals(g.getString(R.string.TRCMD_Command_CloseGuardian)));
-        click(g.findViewById(R.id.SchoolTime_RelativeLayout));
+        tap(g, "School times");
         assertNull(next(g)); // locked while the guardian is on
 
         String saved = openFromGrid("4104").getStringExtra("CmdValue");

@@ -24,10 +24,10 @@ public class UrlTest extends WatchSettingsBase {
         right2(list);
         Intent addReq = next(list);
         Command_UrlEdit_Activity add = start(Command_UrlEdit_Activity.class, addReq);
-        ((EditText) add.findViewById(R.id.Name_EditText)).setText("Library");
+        ((EditText) find(add, "Name")).setText("Library");
         right2(add);
         assertEquals(add.getString(R.string.App_InputFullInfo), toast());
-        ((EditText) add.findViewById(R.id.Number_EditText)).setText("http://library.example");
+        ((EditText) find(add, "Web address")).setText("http://library.example");
         right2(add);
         await(() -> add.isFinishing());
         giveResult(list, addReq, add);
