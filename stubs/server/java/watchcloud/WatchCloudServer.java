@@ -39,7 +39,8 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the watch cloud server (the cloud that commands real watches and can't be had here).
  * A small HTTP server on 127.0.0.1: every API call is POST /api/&lt;Path&gt; with a JSON body and a Token header;
- * stored files are served at GET /files/&lt;name&gt;. State lives in memory and starts, on every start, from
+ * stored files are served at GET /files/&lt;name&gt;, the app's update at the seed's DownloadUrl (/download/...) and the
+ * help pages at GET /Privacy/&lt;page&gt;.html. State lives in memory and starts, on every start, from
  * /watchcloud/seed.json (accounts and what the watches report). Answers are computed from requests and that state.
  */
 public class WatchCloudServer {
@@ -68,6 +69,10 @@ public class WatchCloudServer {
     private static final String[] PROFILE_STR = {"Sim", "Nickname", "CellPhone", "CellPhone2", "Class", "Address", "Remark",
             "Avatar", "IDnumber", "School", "Grade", "Birthday", "Breed", "Area", "Condition", "Drug", "Allergic", "Height",
             "Weight", "BloodType", "Notes", "UpdateTime"};
+    /** The help pages the app opens in its web view (About, and Instructions on the My tab): file, heading, line. */
+    private static final String[][] PAGES = {{"jjr_yhfw.html", "User service agreement", "Using the app and its watch service means you accept these terms."},
+            {"jjr_yszc.html", "Privacy policy", "Your account, your watches' positions and health data are kept only to run the watch service."},
+            {"jjr_czsmad.html", "Instructions", "Add a watch by scanning the code on its box, then find it on the home map."}};
     private static final String[] LIMITS = {"MaxBlood", "MinBlood", "MaxBloodTwo", "MinBloodTwo", "MaxHeartRate", "MinHeartRate"};
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -130,6 +135,11 @@ public class WatchCloudServer {
         return lastCodes.get(address == null ? "" : address.trim().toLowerCase());
     }
 
+    /** The last SMS code issued for this number (what the person would read in the SMS), or null. */
+    public synchronized String lastSmsCode(String zone, String phone) {
+        return lastCodes.get(zone + " " + phone);
+    }
+
     /** The value the watch last received under this command code (what a person would see on the watch), or null. */
     public synchronized String lastCommand(int deviceId, String code) {
         return sent.get(deviceId + "/" + code);
@@ -146,14 +156,21 @@ public class WatchCloudServer {
     private void exchange(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
-            if (path.startsWith("/files/")) {
+            if (path.startsWith("/files/") || path.startsWith("/download/")) {
                 byte[] data;
                 synchronized (this) {
-                    data = files.get(path.substring(7));
+                    data = files.get(path.startsWith("/files/") ? path.substring(7) : path);
                 }
                 String n = path.toLowerCase();
                 send(ex, data == null ? 404 : 200, n.endsWith(".amr") ? "audio/amr" : n.endsWith(".png") ? "image/png"
+                        : n.endsWith(".apk") ? "application/vnd.android.package-archive"
                         : n.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", data == null ? new byte[0] : data);
+                return;
+            }
+            if (path.startsWith("/Privacy/")) {
+                String page = null;
+                for (String[] pg : PAGES) if (path.equals("/Privacy/" + pg[0])) page = "<html><body><h1>" + pg[1] + "</h1><p>" + pg[2] + "</p></body></html>";
+                send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String p = path.startsWith("/api/") ? path.substring(5) : path;
@@ -358,6 +375,18 @@ public class WatchCloudServer {
         return a;
     }
 
+    /** An update package: a zip whose manifest entry names the app and the version. */
+    static byte[] apk(String version) {
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(bo)) {
+            z.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+            z.write(("<manifest package=\"com.melveto.zszd\" android:versionName=\"" + version + "\"/>").getBytes(StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bo.toByteArray();
+    }
+
     private String url(String name) {
         return baseUrl() + "/files/" + name;
     }
@@ -387,6 +416,8 @@ public class WatchCloudServer {
         now = System.currentTimeMillis();
         for (String k : new String[]{"pos", "steps", "heart", "blood", "sleep", "alert", "sms", "photo", "chat"})
             recs.put(k, new ArrayList<>());
+        JsonObject version = seed.getAsJsonObject("version");
+        files.put(s(version, "DownloadUrl"), apk(s(version, "VersionNo")));
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject().deepCopy();
             int id = i(u, "UserId");
@@ -535,6 +566,7 @@ public class WatchCloudServer {
     }
 
     private void revoke(int uid) {
+        users.get(uid).addProperty("RegId", "");
         tokens.entrySet().removeIf(e -> {
             if (e.getValue() == uid) replaced.put(e.getKey(), uid);
             return e.getValue() == uid;
@@ -698,21 +730,22 @@ public class WatchCloudServer {
                     "Item", item, "ThirdVideoList", third);
         });
         on(false, "User/CheckSso", q -> {
-            Integer uid = tokens.get(q.token);
-            boolean good = uid != null && (i(q.b, "UserId") <= 0 || i(q.b, "UserId") == uid);
-            if (good && q.b.has("RegId")) users.get(uid).addProperty("RegId", s(q.b, "RegId"));
+            // the session is the phone's (by its push id) that signed in last for this user, whichever token it still holds
+            JsonObject u = users.get(i(q.b, "UserId"));
+            boolean good = u != null && !s(q.b, "RegId").isEmpty() && s(q.b, "RegId").equals(s(u, "RegId"));
             return good ? ok("Session valid") : obj("State", -1, "Message",
                     replaced.containsKey(q.token) ? "This session was replaced (new login or password change), please log in again" : "Session invalid, please log in");
         });
         on(false, "User/Logout", q -> {
-            tokens.remove(q.token);
+            Integer uid = tokens.remove(q.token);
+            if (uid != null) users.get(uid).addProperty("RegId", "");
             return ok("Logged out");
         });
         on(false, "User/Register", q -> {
             String login = s(q.b, "LoginName").trim(), pass = s(q.b, "Password");
             if (login.isEmpty() || pass.isEmpty()) return fail(1, "Login name and password are required");
-            if (s(q.b, "SMSCode").trim().isEmpty()) return fail(1, "Please enter the verification code");
             if (findUser(login) != null) return fail(1, "This account already exists");
+            if (!takeCode(s(q.b, "Zone").replace("+", "").trim() + " " + login, "sms", s(q.b, "SMSCode"))) return fail(1, "Wrong or expired verification code");
             JsonObject u = createUser(login, pass, s(q.b, "Username").trim(), s(q.b, "Email"), login.matches("\\+?\\d+") ? login : "");
             JsonObject user = userItem(u);
             return obj("State", 0, "Message", "Registered", "AccessToken", "", "User", user);
@@ -727,6 +760,14 @@ public class WatchCloudServer {
             emailCodes.put(mail, new String[]{code, type == 1 ? "1" : "3", String.valueOf(now + 15 * 60000L)});
             lastCodes.put(mail, code);
             return ok("A verification code was sent to " + mail);
+        });
+        // the SMS service: the SMS stand-in (cn.smssdk) has this server issue the code it texts, as Register and reset check it
+        on(false, "SmsCode/Send", q -> {
+            String key = s(q.b, "Zone").replace("+", "").trim() + " " + s(q.b, "Phone").trim(), code = String.format("%04d", rnd.nextInt(10000));
+            if (!key.matches("\\d+ \\d{5,15}")) return fail(457, "Not a phone number");
+            emailCodes.put(key, new String[]{code, "sms", String.valueOf(now + 15 * 60000L)});
+            lastCodes.put(key, code);
+            return ok("A verification code was sent to +" + key);
         });
         on(false, "User/RegisterEmail", q -> {
             String mail = s(q.b, "LoginName").trim().toLowerCase();
@@ -749,8 +790,9 @@ public class WatchCloudServer {
         on(false, "User/ChangePasswordNeedSMSCode", q -> {
             JsonObject u = findUser(s(q.b, "LoginName").trim());
             if (u == null) return fail(1, "No account uses this phone number");
-            if (s(q.b, "SMSCode").trim().isEmpty()) return fail(1, "Please enter the verification code");
             if (s(q.b, "NewPass").isEmpty()) return fail(1, "Please enter the new password");
+            if (!takeCode(s(q.b, "Zone").replace("+", "").trim() + " " + s(q.b, "LoginName").trim(), "sms", s(q.b, "SMSCode")))
+                return fail(1, "Wrong or expired verification code");
             u.addProperty("Password", s(q.b, "NewPass"));
             revoke(i(u, "UserId"));
             return ok("Password changed");

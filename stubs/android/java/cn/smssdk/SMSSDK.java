@@ -1,20 +1,25 @@
 /*
  * Stand-in for Mob's SMSSDK (cn.smssdk): an SMS verification service that cannot be had here and that
  * no registry serves. Written from the calls in RegisterActivity, RegisterTwoActivity, FindPwdActivity
- * and AreaCodeActivity. No SMS is sent: the issued code is kept, and a test reads it with lastCode,
- * as a person reads the SMS. Errors carry a Throwable whose message is JSON {status, detail}.
+ * and AreaCodeActivity. No SMS is sent: the watch-cloud server (its stand-in, at UrlKit's setting) issues and
+ * keeps the code, and checks it on Register and reset; a test reads it there, as a person reads the SMS.
+ * Errors carry a Throwable whose message is JSON {status, detail}.
  */
 package cn.smssdk;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import java.security.SecureRandom;
+import com.melveto.zszd.net.UrlKit;
+
+import org.json.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SMSSDK {
@@ -30,8 +35,6 @@ public class SMSSDK {
             {"65", "SG", "\\d{8}"}, {"61", "AU", "\\d{9,10}"}, {"49", "DE", "\\d{10,12}"}, {"33", "FR", "\\d{9,10}"},
             {"91", "IN", "\\d{10}"}, {"7", "RU", "\\d{10}"}};
     private static final List<EventHandler> handlers = new CopyOnWriteArrayList<>();
-    private static final Map<String, String> codes = new ConcurrentHashMap<>();
-    private static final SecureRandom random = new SecureRandom();
 
     public static void registerEventHandler(EventHandler handler) {
         handlers.add(handler);
@@ -57,8 +60,8 @@ public class SMSSDK {
         deliver(EVENT_GET_SUPPORTED_COUNTRIES, RESULT_COMPLETE, list);
     }
 
-    /** Issues a new 4-digit code for this zone and number, replacing any earlier one. */
-    public static void getVerificationCode(String zone, String phone) {
+    /** Has the server issue a new code for this zone and number (SmsCode/Send), replacing any earlier one. */
+    public static void getVerificationCode(final String zone, final String phone) {
         String rule = null;
         for (String[] c : COUNTRIES) {
             if (c[0].equals(zone)) rule = c[2];
@@ -68,13 +71,26 @@ public class SMSSDK {
                     new Throwable("{\"status\":457,\"detail\":\"The phone number is not valid for +" + zone + "\"}"));
             return;
         }
-        codes.put(zone + " " + phone, String.format("%04d", random.nextInt(10000)));
-        deliver(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, true);
-    }
-
-    /** Test hook: the code last sent to this number, or null. */
-    public static String lastCode(String zone, String phone) {
-        return codes.get(zone + " " + phone);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection c = (HttpURLConnection) new URL(UrlKit.getUrl("SmsCode/Send")).openConnection();
+                    c.setRequestMethod("POST");
+                    c.setDoOutput(true);
+                    c.getOutputStream().write(new JSONObject().put("Zone", zone).put("Phone", phone).toString().getBytes("UTF-8"));
+                    JSONObject r = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+                    if (r.optInt("State") == 0) {
+                        deliver(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, true);
+                    } else {
+                        deliver(EVENT_GET_VERIFICATION_CODE, RESULT_ERROR, new Throwable(
+                                new JSONObject().put("status", r.optInt("State")).put("detail", r.optString("Message")).toString()));
+                    }
+                } catch (Exception e) {
+                    deliver(EVENT_GET_VERIFICATION_CODE, RESULT_ERROR, new Throwable("{\"status\":500,\"detail\":\"No SMS service\"}"));
+                }
+            }
+        }).start();
     }
 
     private static void deliver(final int event, final int result, final Object data) {

@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.smssdk.SMSSDK;
-
 import com.melveto.zszd.AppTestBase;
 import com.melveto.zszd.R;
 import com.melveto.zszd.ui.activity.AreaCodeActivity;
@@ -70,8 +68,8 @@ public class AccountTest extends AppTestBase {
     private static String smsCode(Activity a, String phone) {
         type(a, R.id.phone_number_edt, phone);
         click(a.findViewById(R.id.send_btn));
-        await(() -> SMSSDK.lastCode("86", phone) != null);
-        return SMSSDK.lastCode("86", phone);
+        await(() -> server.lastSmsCode("86", phone) != null);
+        return server.lastSmsCode("86", phone);
     }
 
     private static String mailCode(Activity a, String mail) {
@@ -105,6 +103,17 @@ public class AccountTest extends AppTestBase {
         String code = smsCode(r, "13800000002");
         submit(r, R.id.register_sbt, code, "abc123");
         assertTrue(logsIn("13800000002", "abc123"));
+    }
+
+    @Test
+    public void registerByPhoneRefusesACodeNeverSent() {
+        RegisterActivity r = openFromLogin(R.id.register_tv, RegisterActivity.class);
+        type(r, R.id.phone_number_edt, "13800000005");
+        type(r, R.id.code_edt, "1234");
+        type(r, R.id.pwd_edt, "abc123");
+        click(r.findViewById(R.id.register_sbt));
+        await(() -> dialogText().contains("Wrong or expired verification code"));
+        assertTrue(!logsIn("13800000005", "abc123"));
     }
 
     @Test

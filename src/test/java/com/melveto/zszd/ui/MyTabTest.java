@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.allen.library.SuperTextView;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.melveto.zszd.AppTestBase;
@@ -150,13 +152,14 @@ public class MyTabTest extends AppTestBase {
         await(() -> sp().getString("UserHeadImage", "").startsWith("http"));
     }
 
-    /** The server's answer to a session check with this token. */
+    /** The server's answer to this phone's session check with this token. */
     private static String checkSso(String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/User/CheckSso").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Token", token);
-        c.getOutputStream().write("{}".getBytes("UTF-8"));
+        c.getOutputStream().write(("{\"UserId\":1,\"RegId\":\"" + JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication())
+                + "\"}").getBytes("UTF-8"));
         return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
@@ -190,7 +193,7 @@ public class MyTabTest extends AppTestBase {
     }
 
     @Test
-    public void aboutAndHelpPagesLoad() {
+    public void aboutAndHelpPagesLoad() throws Exception {
         AboutActivity about = start(AboutActivity.class, null);
         String text = screenText(about.findViewById(R.id.version_tv).getRootView());
         assertTrue(text.contains(about.getString(R.string.AboutVC_PrivacyPolicy)));
@@ -204,7 +207,11 @@ public class MyTabTest extends AppTestBase {
         }
         Intent help = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("Mark", "Instructions").putExtra("TitleText", "Help");
         WebActivity web = start(WebActivity.class, help);
-        assertTrue(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl().contains("jjr_czsmad"));
+        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url.startsWith(server.baseUrl()) && url.contains("jjr_czsmad"));
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        assertTrue(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("<h1>Instructions</h1>"));
     }
 
     @Test

@@ -71,17 +71,18 @@ public class StartTest extends AppTestBase {
     @Test
     public void storedCredentialsLogInSilently() {
         SharedPref sp = SharedPref.getInstance(RuntimeEnvironment.getApplication());
-        sp.putBoolean("FirstApp", false);
-        sp.putString("LoginName", "demo");
-        sp.putString("pwd", "123456");
+        logIn("demo", "123456");
         ShowActivity show = start(ShowActivity.class, null);
         await(() -> show.isFinishing());
         assertEquals(MainActivity.class.getName(), next(show).getComponent().getClassName());
         assertTrue(sp.getInt("UserId", 0) > 0);
+        // the session check on resume keeps this phone signed in
+        assertEquals("123456", sp.getString("pwd", ""));
+        assertFalse(sp.getString("Access_Token", "").isEmpty());
     }
 
     @Test
-    public void mainHasFourTabsOffersUpdateAndAsksBeforeExit() {
+    public void mainHasFourTabsOffersUpdateAndAsksBeforeExit() throws Exception {
         MainActivity main = start(MainActivity.class, next(logIn("demo", "123456")));
         android.support.v4.view.ViewPager pager = main.findViewById(R.id.viewPager);
         assertEquals(4, pager.getAdapter().getCount());
@@ -92,6 +93,7 @@ public class StartTest extends AppTestBase {
         Intent download = next(main);
         while (!Intent.ACTION_VIEW.equals(download.getAction())) download = next(main); // after the permission request
         assertTrue(download.getData().toString().startsWith(server.baseUrl()));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(download.getData().toString()).openConnection()).getResponseCode());
         // the first Back only warns (the second ends the process, which a test can't survive)
         main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
         assertEquals(main.getString(R.string.App_DoubleClick), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

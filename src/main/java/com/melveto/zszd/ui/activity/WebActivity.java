@@ -17,13 +17,15 @@ public class WebActivity extends XActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         WebView webView =  findViewById(R.id.webview);
+        // the same server setting as UrlKit.getUrl ("zszd.server"), else the pages' own host
+        String host = System.getProperty("zszd.server", "http://api.service.example");
         //根据标记加载对应页面
         if (getIntent().getStringExtra("Mark").equals("UserServices")){
-            webView.loadUrl("http://api.service.example/Privacy/jjr_yhfw.html");
+            webView.loadUrl(host + "/Privacy/jjr_yhfw.html");
         }else if (getIntent().getStringExtra("Mark").equals("PrivacyPolicy")){
-            webView.loadUrl("http://api.service.example/Privacy/jjr_yszc.html");
+            webView.loadUrl(host + "/Privacy/jjr_yszc.html");
         }else if (getIntent().getStringExtra("Mark").equals("Instructions")){
-            webView.loadUrl("http://api.service.example/Privacy/jjr_czsmad.html");
+            webView.loadUrl(host + "/Privacy/jjr_czsmad.html");
         }
 
         //设置webView支持js

@@ -43,8 +43,10 @@ abstract class DeviceTestBase extends AppTestBase {
 
     /** An account with no watch: registered on the server (the sign-up screens are another issue's), then logged in. */
     static void loginNewUser() throws Exception {
-        post("User/Register", "{\"LoginName\":\"newbie\",\"Password\":\"abc123\",\"SMSCode\":\"1234\"}");
-        login("newbie", "abc123");
+        post("SmsCode/Send", "{\"Zone\":\"86\",\"Phone\":\"13800000077\"}");
+        post("User/Register", "{\"LoginName\":\"13800000077\",\"Password\":\"abc123\",\"Zone\":\"86\",\"SMSCode\":\""
+                + server.lastSmsCode("86", "13800000077") + "\"}");
+        login("13800000077", "abc123");
     }
 
     /** Sets up server state the way another client would: a call with the logged-in user's token. */
