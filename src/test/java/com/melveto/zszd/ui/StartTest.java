@@ -101,14 +101,18 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void replacedSessionIsLoggedOutOnResume() {
+    public void replacedSessionIsLoggedOutOnResume() throws Exception {
         SharedPref sp = SharedPref.getInstance(RuntimeEnvironment.getApplication());
-        sp.putBoolean("FirstApp", false);
-        sp.putInt("UserId", 1);
-        sp.putString("LoginName", "demo");
-        sp.putString("Access_Token", "token-of-an-older-login");
-        start(GuideActivity.class, null);
+        logIn("demo", "123456");
+        // the same account signs in on another phone
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/api/User/Login").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write("{\"Name\":\"demo\",\"Pass\":\"123456\",\"RegId\":\"another-phone\"}".getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
         android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        start(GuideActivity.class, null);
         await(() -> sp.getString("Access_Token", "").isEmpty());
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
