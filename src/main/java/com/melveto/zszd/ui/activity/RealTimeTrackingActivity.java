@@ -1,6 +1,7 @@
 package com.melveto.zszd.ui.activity;
 
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -168,6 +169,11 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
         carLocationView = LayoutInflater.from(context).inflate(R.layout.location_mark_view, null);
         location_image_RelativeLayout = (RelativeLayout) carLocationView.findViewById(R.id.location_image_RelativeLayout);
         location_image = (CircleImageView) carLocationView.findViewById(R.id.location_image);
+        // The slide-in that pop_rl's tap plays on the safe-zone and history buttons.
+        addBillTranslate1 = new AnimatorSet();
+        addBillTranslate1.play(ObjectAnimator.ofFloat(fab_fence_btn, "translationX", 100f, 0f));
+        addBillTranslate2 = new AnimatorSet();
+        addBillTranslate2.play(ObjectAnimator.ofFloat(fab_history_btn, "translationX", 100f, 0f));
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -76,8 +77,11 @@ public class TrackingTest extends SignedInTestBase {
         RealTimeTrackingActivity a = start(RealTimeTrackingActivity.class, null);
         click(a.findViewById(R.id.fab));
         assertEquals(HistoryActivity.class.getName(), next(a));
-        click(a.findViewById(R.id.fence_ll));
+        View zones = a.findViewById(R.id.fence_ll);
+        assertTrue(zones.isShown() && screenText(zones).equals(a.getString(R.string.LocationVC_SafeArea) + " | "));
+        click(zones);
         assertEquals(FenceListActivity.class.getName(), next(a));
+        assertTrue(zones.isShown()); // still there when the list is closed again
         sp.putInt("MapType", 1);
         click(a.findViewById(R.id.history_ll));
         assertEquals(HistoryGoogleActivity.class.getName(), next(a));
