@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -112,6 +113,7 @@ public class AddFenceActivity extends XActivity<FencePresent> implements Geocode
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The menu must have at least three items, or getItem throws.
         menu.getItem(2).setIcon(R.mipmap.complete);
+        menu.getItem(1).setIcon(R.mipmap.chat_delete);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -123,17 +125,8 @@ public class AddFenceActivity extends XActivity<FencePresent> implements Geocode
 
     @Override
     protected void onRight2ItemClick() {
-        // Saves the shown address, then sends the request. Any FromMark other than "Add" or "Edit"
-        // sends nothing.
-        geoFenceModel.Address = AddFenceFenceAddress.getText().toString();
-        if (FromMark.equals("Add")){
-            CreateGeofence();
-            progressView.show();
-        }else if (FromMark.equals("Edit")){
-            EditGeofence();
-            progressView.show();
-        }
-
+        // Asks for the name and alarm type; the dialog's confirm sends the request.
+        DialogMenu();
         super.onRight2ItemClick();
     }
 
@@ -290,6 +283,11 @@ public class AddFenceActivity extends XActivity<FencePresent> implements Geocode
 
         carLatLng = new LatLng(Double.parseDouble(globalVariablesp.getString("Latitude","0.0")),Double.parseDouble(globalVariablesp.getString("Longitude","0.0")));
         if (FromMark.equals("Add")){
+            // A new zone from the list has no centre yet (0,0): it starts at the watch.
+            if (Double.parseDouble(geoFenceModel.Latitude) == 0 && Double.parseDouble(geoFenceModel.Longitude) == 0) {
+                geoFenceModel.Latitude = carLatLng.latitude + "";
+                geoFenceModel.Longitude = carLatLng.longitude + "";
+            }
             changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(Double.parseDouble(geoFenceModel.Latitude),Double.parseDouble(geoFenceModel.Longitude)), level, 0, 0)));
         }else if (FromMark.equals("Edit")){
             AddFenceFenceAddress.setText(geoFenceModel.Address);
@@ -402,11 +400,17 @@ public class AddFenceActivity extends XActivity<FencePresent> implements Geocode
                 }
             }
         });
-        new MaterialDialog.Builder(context)
+        MaterialDialog dialog2 = new MaterialDialog.Builder(context)
                 .customView(DialogView, true)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        EditText dialog_edt = (EditText) dialog.getCustomView().findViewById(R.id.dialog_edt);
+                        if (dialog_edt.getText().toString().equals("")) {
+                            Toast.makeText(context, getString(R.string.SafetyAreaVC_Alert_AddSafetyArea_textFieldEmptytips), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        geoFenceModel.FenceName = dialog_edt.getText().toString();
                         geoFenceModel.Address = AddFenceFenceAddress.getText().toString();
                         if (FromMark.equals("Add")){
                             CreateGeofence();
@@ -420,6 +424,7 @@ public class AddFenceActivity extends XActivity<FencePresent> implements Geocode
                 .positiveText(R.string.App_Confirm)
                 .negativeText(R.string.App_Cancel)
                 .show();
+        ((EditText) dialog2.getCustomView().findViewById(R.id.dialog_edt)).setText(geoFenceModel.FenceName);
     }
 
     public void Circle(){

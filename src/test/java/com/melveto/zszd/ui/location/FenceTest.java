@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.amap.api.maps.MapView;
 import com.melveto.zszd.R;
 import com.melveto.zszd.model.GeoFenceModel;
 import com.melveto.zszd.ui.SignedInTestBase;
@@ -73,6 +77,11 @@ public class FenceTest extends SignedInTestBase {
         return a.findViewById(R.id.Fence_RecyclerView);
     }
 
+    /** The screen's toolbar, above its layout. */
+    private static Toolbar bar(Activity a) {
+        return (Toolbar) ((ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+    }
+
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -116,23 +125,39 @@ public class FenceTest extends SignedInTestBase {
         AddFenceActivity f = start(AddFenceActivity.class, add);
         ((SeekBar) f.findViewById(R.id.AddFence_SeekBar)).setProgress(30);
         menu(f, 2);
+        click(confirm().getActionButton(DialogAction.POSITIVE));
         await(f::isFinishing);
         FenceListActivity l = list();
         row(l, school.FenceName).performClick();
         AddFenceActivity edit = start(AddFenceActivity.class, next(l));
         ((SeekBar) edit.findViewById(R.id.AddFence_SeekBar)).setProgress(50);
         menu(edit, 2);
+        click(confirm().getActionButton(DialogAction.POSITIVE));
         await(edit::isFinishing);
     }
 
     @Test
-    public void amapZoneWithoutANameIsRefusedByTheServer() {
+    public void amapAddsAZoneAtTheWatchChecksItsNameAndDeletesIt() {
         FenceListActivity l = list();
         menu(l, 2);
         AddFenceActivity f = start(AddFenceActivity.class, next(l));
         menu(f, 2);
-        await(() -> "Please name the safe zone".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(f.isFinishing());
+        click(confirm().getActionButton(DialogAction.POSITIVE));
+        assertEquals(f.getString(R.string.SafetyAreaVC_Alert_AddSafetyArea_textFieldEmptytips), ShadowToast.getTextOfLatestToast());
+        menu(f, 2);
+        ((EditText) confirm().getCustomView().findViewById(R.id.dialog_edt)).setText("Park");
+        click(confirm().getActionButton(DialogAction.POSITIVE));
+        await(f::isFinishing);
+        l.finish();
+        FenceListActivity again = list();
+        row(again, "Park").performClick();
+        AddFenceActivity edit = start(AddFenceActivity.class, next(again));
+        assertEquals(22.5404, ((MapView) edit.findViewById(R.id.mapView)).getMap().getCameraPosition().target.latitude, 0.001);
+        MenuItem delete = bar(edit).getMenu().findItem(1);
+        assertTrue(delete.isVisible());
+        edit.onOptionsItemSelected(delete);
+        click(confirm().getActionButton(DialogAction.POSITIVE));
+        await(edit::isFinishing);
     }
 
     @Test
