@@ -124,14 +124,25 @@ public class AMap {
     int width() { return view.getWidth() > 0 ? view.getWidth() : view.getResources().getDisplayMetrics().widthPixels; }
     int height() { return view.getHeight() > 0 ? view.getHeight() : view.getResources().getDisplayMetrics().heightPixels; }
 
-    /** The map view was created: the real map reports it loaded once it has drawn. */
+    /** The map view was created: the real map reports it loaded once it has drawn, after the view's first layout. */
     void created() {
-        handler.post(new Runnable() {
+        final Runnable report = new Runnable() {
             @Override
             public void run() {
                 if (loaded) return;
                 loaded = true;
                 if (mapLoadedListener != null) mapLoadedListener.onMapLoaded();
+            }
+        };
+        if (view.isLaidOut()) {
+            handler.post(report);
+            return;
+        }
+        view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                v.removeOnLayoutChangeListener(this);
+                handler.post(report);
             }
         });
     }
