@@ -1,11 +1,13 @@
 package com.melveto.zszd.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 
@@ -83,6 +85,23 @@ public class PhotoTest extends AppTestBase {
         await(() -> groups(again).getExpandableListAdapter().getGroupCount() == 2);
     }
 
+    @Test
+    public void selectionBarSelectsAllOrNoneAndCancels() {
+        PhotoListActivity album = openAlbum(0);
+        await(() -> groups(album).getExpandableListAdapter().getGroupCount() == 3);
+        album.onOptionsItemSelected(right(2));
+        assertTrue(album.findViewById(R.id.PhotoList_Bottom).isShown());
+        click(album.findViewById(R.id.AllSelect));
+        assertTrue(checked(firstGrid(album), 1));
+        click(album.findViewById(R.id.CancelSelect));
+        assertFalse(checked(firstGrid(album), 1));
+        click(album.findViewById(R.id.Cancel));
+        assertFalse(album.findViewById(R.id.PhotoList_Bottom).isShown());
+    }
+
+    private static boolean checked(GridView grid, int i) {
+        return ((CheckBox) grid.getChildAt(i).findViewById(R.id.Role_CheckBox)).isChecked();
+    }
 
     @Test
     public void emptyAlbumSaysSo() {

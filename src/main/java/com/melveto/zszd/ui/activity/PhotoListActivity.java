@@ -161,7 +161,6 @@ public class PhotoListActivity extends XActivity<PhotoListPresent> {
     // 删除后 显示数据
     public void showdeleteFileByIdsData(StateModel response) {
         if (response.State == 0) {
-            PhotoListBottom.setVisibility(View.GONE);
             // This resets to normal mode, mirroring the Cancel button.
             ltMainTitleRight.setTitle(context.getResources().getString(R.string.App_Edit));
             isEdit = true;
@@ -267,6 +266,7 @@ public class PhotoListActivity extends XActivity<PhotoListPresent> {
         // the checked ids. isEdit flips in both cases.
         if (isEdit) {
             ltMainTitleRight.setTitle(context.getResources().getString(R.string.App_Delete));
+            PhotoListBottom.setVisibility(View.VISIBLE);
             photoExpandableListAdapter.updateListView(photoSubGroupModelList, true);
         } else {
             progressView.show();
@@ -308,6 +308,8 @@ public class PhotoListActivity extends XActivity<PhotoListPresent> {
 
         @Override
         protected void onPostExecute(String s) {
+            // The bar is hidden only now: the layout it causes reads the lists changed above.
+            PhotoListBottom.setVisibility(View.GONE);
             photoExpandableListAdapter.updateListView(photoSubGroupModelList, false);
         }
     }
