@@ -52,7 +52,9 @@ public class FamilyAdapter extends BaseQuickAdapter<ShareListModel.ItemsBean> {
 
         if (item.IsAdmin){
             stv.setRightString(mContext.getString(R.string.GuardianListVC_GM));
+            stv.getRightIconIV().setVisibility(View.GONE);
         }else {
+            stv.setRightString("");
             // Each non-admin bind rereads "IsShared", defaulting to false when unset. INVISIBLE
             // hides the icon but keeps its layout space.
             isShare = sp.getBoolean("IsShared",false);

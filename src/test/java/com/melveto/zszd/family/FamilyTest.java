@@ -77,6 +77,11 @@ public class FamilyTest extends ShareSteps {
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         await(() -> screenText(list).startsWith("Grandma(Grandma)"));
         assertEquals(2, list.getAdapter().getItemCount());
+        list.layout(0, 0, 1000, 4000);
+        String admin = main.getString(R.string.GuardianListVC_GM);
+        assertTrue(screenText(list.getChildAt(0)).contains(admin));
+        assertFalse(screenText(list.getChildAt(1)).contains(admin)); // the row reused from the old admin
+        assertFalse(((SuperTextView) list.getChildAt(0).findViewById(R.id.item_family_stv)).getRightIconIV().isShown());
     }
 
     @Test
