@@ -745,7 +745,7 @@ public class WatchCloudServer {
             String login = s(q.b, "LoginName").trim(), pass = s(q.b, "Password");
             if (login.isEmpty() || pass.isEmpty()) return fail(1, "Login name and password are required");
             if (findUser(login) != null) return fail(1, "This account already exists");
-            if (!takeCode(s(q.b, "Zone").replace("+", "").trim() + " " + login, "sms", s(q.b, "SMSCode"))) return fail(1, "Wrong or expired verification code");
+            if (!takeCode(smsKey(q.b, login), "sms", s(q.b, "SMSCode"))) return fail(1, "Wrong or expired verification code");
             JsonObject u = createUser(login, pass, s(q.b, "Username").trim(), s(q.b, "Email"), login.matches("\\+?\\d+") ? login : "");
             JsonObject user = userItem(u);
             return obj("State", 0, "Message", "Registered", "AccessToken", "", "User", user);
@@ -763,7 +763,7 @@ public class WatchCloudServer {
         });
         // the SMS service: the SMS stand-in (cn.smssdk) has this server issue the code it texts, as Register and reset check it
         on(false, "SmsCode/Send", q -> {
-            String key = s(q.b, "Zone").replace("+", "").trim() + " " + s(q.b, "Phone").trim(), code = String.format("%04d", rnd.nextInt(10000));
+            String key = smsKey(q.b, s(q.b, "Phone")), code = String.format("%04d", rnd.nextInt(10000));
             if (!key.matches("\\d+ \\d{5,15}")) return fail(457, "Not a phone number");
             emailCodes.put(key, new String[]{code, "sms", String.valueOf(now + 15 * 60000L)});
             lastCodes.put(key, code);
@@ -791,7 +791,7 @@ public class WatchCloudServer {
             JsonObject u = findUser(s(q.b, "LoginName").trim());
             if (u == null) return fail(1, "No account uses this phone number");
             if (s(q.b, "NewPass").isEmpty()) return fail(1, "Please enter the new password");
-            if (!takeCode(s(q.b, "Zone").replace("+", "").trim() + " " + s(q.b, "LoginName").trim(), "sms", s(q.b, "SMSCode")))
+            if (!takeCode(smsKey(q.b, s(q.b, "LoginName")), "sms", s(q.b, "SMSCode")))
                 return fail(1, "Wrong or expired verification code");
             u.addProperty("Password", s(q.b, "NewPass"));
             revoke(i(u, "UserId"));
@@ -844,6 +844,11 @@ public class WatchCloudServer {
         on(false, "AppRemoteLog/Upload", q -> new JsonPrimitive("ok"));
         on(true, "DataList/LanguageZoneList", q -> obj("State", 0, "Message", "", "LanguageItems", seed.get("languages").deepCopy(),
                 "ZoneItems", seed.get("zones").deepCopy()));
+    }
+
+    /** Where an SMS code is kept: the request's calling code (without "+") and the phone number. */
+    private String smsKey(JsonObject b, String phone) {
+        return s(b, "Zone").replace("+", "").trim() + " " + phone.trim();
     }
 
     private boolean takeCode(String mail, String type, String code) {

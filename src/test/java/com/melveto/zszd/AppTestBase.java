@@ -78,6 +78,19 @@ public abstract class AppTestBase {
         return login;
     }
 
+    /** Sets up server state the way another client would: a call with the logged-in user's token. */
+    protected static void post(String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/api/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Token", com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref.getInstance(
+                org.robolectric.RuntimeEnvironment.getApplication()).getString("Access_Token", ""));
+        c.setDoOutput(true);
+        try (java.io.OutputStream o = c.getOutputStream()) {
+            o.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
+    }
+
     /** Taps a view and lets the main looper run (ButterKnife ignores a second tap until it has). */
     public static void click(View v) {
         v.performClick();

@@ -27,6 +27,11 @@ public class UrlKit {
      * "http://127.0.0.1:8090") when set, else "https://" + HOST.
      */
     public static String getUrl(String url) {
-        return System.getProperty("zszd.server", "https://" + HOST) + "/api/" + url;
+        return server("https://" + HOST) + "/api/" + url;
+    }
+
+    /** The server set by the system property "zszd.server", else the given host. */
+    public static String server(String host) {
+        return System.getProperty("zszd.server", host);
     }
 }

@@ -105,11 +105,7 @@ public class StartTest extends AppTestBase {
         SharedPref sp = SharedPref.getInstance(RuntimeEnvironment.getApplication());
         logIn("demo", "123456");
         // the same account signs in on another phone
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/api/User/Login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write("{\"Name\":\"demo\",\"Pass\":\"123456\",\"RegId\":\"another-phone\"}".getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
+        post("User/Login", "{\"Name\":\"demo\",\"Pass\":\"123456\",\"RegId\":\"another-phone\"}");
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
         start(GuideActivity.class, null);

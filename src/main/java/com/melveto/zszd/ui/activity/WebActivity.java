@@ -5,6 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.melveto.zszd.R;
+import com.melveto.zszd.net.UrlKit;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
 
 public class WebActivity extends XActivity {
@@ -17,8 +18,8 @@ public class WebActivity extends XActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         WebView webView =  findViewById(R.id.webview);
-        // the same server setting as UrlKit.getUrl ("zszd.server"), else the pages' own host
-        String host = System.getProperty("zszd.server", "http://api.service.example");
+        // the same server setting as UrlKit.getUrl, else the pages' own host
+        String host = UrlKit.server("http://api.service.example");
         //根据标记加载对应页面
         if (getIntent().getStringExtra("Mark").equals("UserServices")){
             webView.loadUrl(host + "/Privacy/jjr_yhfw.html");

@@ -15,11 +15,6 @@ import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 
 /** Device screens' tests: a fresh watch cloud per test (binding changes), a login through the app. */
 abstract class DeviceTestBase extends AppTestBase {
@@ -47,18 +42,6 @@ abstract class DeviceTestBase extends AppTestBase {
         post("User/Register", "{\"LoginName\":\"13800000077\",\"Password\":\"abc123\",\"Zone\":\"86\",\"SMSCode\":\""
                 + server.lastSmsCode("86", "13800000077") + "\"}");
         login("13800000077", "abc123");
-    }
-
-    /** Sets up server state the way another client would: a call with the logged-in user's token. */
-    static void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Token", sp().getString("Access_Token", ""));
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().close();
     }
 
     static Intent next(Activity a) {
