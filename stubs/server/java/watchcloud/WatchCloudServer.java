@@ -39,9 +39,10 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the watch cloud server (the cloud that commands real watches and can't be had here).
  * A small HTTP server on 127.0.0.1: every API call is POST /api/&lt;Path&gt; with a JSON body and a Token header;
- * stored files are served at GET /files/&lt;name&gt;, the app's update at the seed's DownloadUrl (/download/...) and the
- * help pages at GET /Privacy/&lt;page&gt;.html. State lives in memory and starts, on every start, from
- * /watchcloud/seed.json (accounts and what the watches report). Answers are computed from requests and that state.
+ * stored files are served at GET /files/&lt;name&gt;, the app's update at the seed's DownloadUrl (/download/...), the
+ * help pages at GET /Privacy/&lt;page&gt;.html and the call-package page at GET /H5Login/AutoLogin. State lives in
+ * memory and starts, on every start, from /watchcloud/seed.json (accounts and what the watches report). Answers are
+ * computed from requests and that state.
  */
 public class WatchCloudServer {
 
@@ -173,6 +174,14 @@ public class WatchCloudServer {
                 send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (path.equals("/H5Login/AutoLogin")) {
+                String[] page;
+                synchronized (this) {
+                    page = payPage(ex.getRequestURI().getRawQuery());
+                }
+                send(ex, Integer.parseInt(page[0]), "text/html; charset=utf-8", page[1].getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String p = path.startsWith("/api/") ? path.substring(5) : path;
             InputStream in = ex.getRequestBody();
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -222,6 +231,29 @@ public class WatchCloudServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * The call-package page the app opens for a watch whose calls are not paid (?token=...&imei=...): the watch of
+     * that user found by its serial. Billing is a stand-in too: it answers unpaid, and nothing marks a watch paid.
+     */
+    private String[] payPage(String query) throws java.io.UnsupportedEncodingException {
+        Map<String, String> a = new HashMap<>();
+        for (String kv : (query == null ? "" : query).split("&")) {
+            int e = kv.indexOf('=');
+            if (e > 0) a.put(kv.substring(0, e), java.net.URLDecoder.decode(kv.substring(e + 1), "UTF-8"));
+        }
+        Integer uid = tokens.get(a.get("token"));
+        Req q = new Req();
+        q.uid = uid == null ? 0 : uid;
+        q.b = obj("Imei", a.get("imei"));
+        JsonObject dv = uid == null ? null : myDevice(q, "Imei");
+        String msg = uid == null ? "Your session has expired, please log in again."
+                : dv == null ? "No watch " + a.get("imei") + " is bound to your account."
+                : (s(dv, "NickName").isEmpty() ? s(dv, "SerialNumber") : s(dv, "NickName")) + " (" + s(dv, "SerialNumber")
+                + "): the video and voice call package is not paid.";
+        return new String[]{uid == null ? "401" : dv == null ? "404" : "200",
+                "<html><head><title>Call package</title></head><body><h1>Call package</h1><p>" + msg + "</p></body></html>"};
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] data) throws java.io.IOException {

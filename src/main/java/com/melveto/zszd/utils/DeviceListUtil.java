@@ -228,9 +228,11 @@ public class DeviceListUtil {
 
                             @Override
                             public void onResponse(LoginUserInfoModel response, int id) {
-                                globalVariablesp.putString("Access_Token", response.AccessToken);
-                                Constant.User.Token = response.AccessToken;
-                                personDeviceList();
+                                if (response.State == 0) {
+                                    globalVariablesp.putString("Access_Token", response.AccessToken);
+                                    Constant.User.Token = response.AccessToken;
+                                    personDeviceList();
+                                }
                             }//登录
                         });
                     }

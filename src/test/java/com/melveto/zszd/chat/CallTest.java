@@ -45,14 +45,19 @@ public class CallTest extends AppTestBase {
     }
 
     @Test
-    public void unpaidCallsOpenThePaymentPage() {
+    public void unpaidCallsOpenThePaymentPage() throws Exception {
         CommandGridViewActivity more = more(2); // Tom: calls not paid for
         AVChatKit.Call before = AVChatKit.getLastCall();
         tap(more, R.string.App_VoiceCalls);
         assertSame(before, AVChatKit.getLastCall());
         Intent pay = shadowOf(more).getNextStartedActivity();
         assertEquals(PayCallActivity.class.getName(), pay.getComponent().getClassName());
-        assertTrue(pay.getStringExtra("pay_url").contains("imei=358800000000006"));
+        String url = pay.getStringExtra("pay_url");
+        assertTrue(url.startsWith(server.baseUrl() + "/H5Login/AutoLogin?") && url.contains("imei=358800000000006"));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        String html = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("Tom (358800000000006): the video and voice call package is not paid."));
         PayCallActivity page = start(PayCallActivity.class, pay);
         page.onBackPressed();
         assertEquals(CommandGridViewActivity.RESULT_PAY_CODE, shadowOf(page).getResultCode());

@@ -22,7 +22,6 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Activity base. onCreate: context, content view (under a code-built Toolbar when useToolbar()),
@@ -35,7 +34,6 @@ import butterknife.Unbinder;
 public abstract class XActivity<P> extends RxAppCompatActivity {
     protected Activity context;
     private P p;
-    private Unbinder unbinder;
     private VDelegate vDelegate;
     private RxPermissions rxPermissions;
     private Toolbar toolbar;
@@ -58,7 +56,7 @@ public abstract class XActivity<P> extends RxAppCompatActivity {
         } else {
             setContentView(getLayoutId());
         }
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         if (toolbarTitle != null) {
             toolbarTitle.setText(setToolbarTitle()); // after binding: some titles also set bound views
         }
@@ -139,15 +137,12 @@ public abstract class XActivity<P> extends RxAppCompatActivity {
         }
     }
 
+    /** The bound views stay bound: subclasses use them after calling super.onDestroy(). */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (p instanceof XPresent) {
             ((XPresent) p).detachV();
-        }
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
         }
     }
 

@@ -46,20 +46,16 @@ public abstract class XFragment<P> extends RxFragment {
         return root;
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
-    }
-
+    /** Unbinds the views here, not in onDestroyView: subclasses use their bound views in onDestroy. */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (p instanceof XPresent) {
             ((XPresent) p).detachV();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 

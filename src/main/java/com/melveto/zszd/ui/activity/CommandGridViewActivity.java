@@ -27,6 +27,7 @@ import com.melveto.zszd.model.PhoneBookModel;
 import com.melveto.zszd.model.SOSModel;
 import com.melveto.zszd.model.SchoolGuardianModel;
 import com.melveto.zszd.model.URLModel;
+import com.melveto.zszd.net.UrlKit;
 import com.melveto.zszd.present.CommandPresent;
 import com.melveto.zszd.utils.DeviceListUtil;
 import com.melveto.zszd.view.ProgressView;
@@ -205,7 +206,7 @@ public class CommandGridViewActivity extends XActivity<CommandPresent> implement
                                             String token = globalVariablesp.getString("Access_Token", "");
                                             String imei = globalVariablesp.getString("SerialNumber", "");
                                             Intent intent = new Intent(context, PayCallActivity.class);
-                                            intent.putExtra("pay_url", "https://manage.example/H5Login/AutoLogin?token=" + token + "&imei=" + imei);
+                                            intent.putExtra("pay_url", UrlKit.server("https://manage.example") + "/H5Login/AutoLogin?token=" + token + "&imei=" + imei);
                                             // The result comes back through onActivityResult under
                                             // REQUEST_PAY_CODE.
                                             startActivityForResult(intent, REQUEST_PAY_CODE);

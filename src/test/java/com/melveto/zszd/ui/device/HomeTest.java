@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 23, 34-36: the Home tab of the current watch: overview, refreshes, trunk activation, call, locate now. */
+/** Jobs 4, 23, 34-36: the Home tab of the current watch: overview, refreshes, silent re-login, trunk activation, call, locate now. */
 public class HomeTest extends DeviceTestBase {
 
     private View home;
@@ -150,6 +150,44 @@ public class HomeTest extends DeviceTestBase {
         assertTrue(dialogText().contains(main.getString(R.string.HealthVC_NoSIMCard)));
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         assertEquals(DeviceInfoActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordChangeEndsTheMainScreenWithoutError() {
+        login("demo", "123456");
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        home = fragment(main.get(), HomeFragment.class).getView();
+        await(() -> name().equals("Lily"));
+        com.melveto.zszd.ui.activity.ChangePasswordActivity change = start(com.melveto.zszd.ui.activity.ChangePasswordActivity.class, null);
+        ((android.widget.EditText) find(change, "Please enter the old password")).setText("123456");
+        ((android.widget.EditText) find(change, "Please enter the new password")).setText("654321a");
+        ((android.widget.EditText) find(change, "Please confirm the new password")).setText("654321a");
+        click(change.findViewById(R.id.change_pwd_sbt));
+        await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the success message
+            return change.isFinishing();
+        });
+        assertTrue((next(change).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        main.pause().stop().destroy(); // what the login screen's CLEAR_TASK does to the main screen below it
+    }
+
+    @Test
+    public void silentReloginRenewsAStaleTokenAndStopsWhenRefused() throws Exception {
+        login("demo", "123456");
+        main();
+        await(() -> name().equals("Lily"));
+        String stale = sp().getString("Access_Token", "");
+        post("User/Logout", "{}"); // the server ends this token's session
+        ((SpringView) v(R.id.springview)).callFresh();
+        await(() -> !sp().getString("Access_Token", stale).equals(stale) && !sp().getString("Access_Token", "").isEmpty());
+        String token = sp().getString("Access_Token", "");
+        post("User/ChangePassword", "{\"OldPass\":\"123456\",\"NewPass\":\"654321a\"}"); // on another phone
+        ((SpringView) v(R.id.springview)).callFresh(); // the list is refused, and so is the re-login with the old password
+        long end = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > end);
+        assertEquals(token, sp().getString("Access_Token", ""));
+        assertEquals(token, com.melveto.zszd.Constant.User.Token);
     }
 
     @Test
