@@ -40,8 +40,11 @@ public class AccountTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** Types into a field that a person can see: shown, and laid out with a height. */
     private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        EditText field = a.findViewById(id);
+        assertTrue(a.getResources().getResourceEntryName(id) + " is not on screen", field.isShown() && field.getHeight() > 0);
+        field.setText(text);
     }
 
     /** Taps a login-screen link and starts the screen it opens. */

@@ -161,10 +161,10 @@ public class CommandSettingsTest extends AppTestBase {
     @Test
     public void familyNumbersRefuseHalfRowsAndAreSaved() {
         Activity a = open("1319");
-        type(a, R.id.Family2Name_EditText, "Mum");
+        ((EditText) find(a, "Name of contact 2")).setText("Mum");
         click(a.findViewById(R.id.Setting_Button));
         assertEquals(a.getString(R.string.App_InputFullInfo), toast());
-        type(a, R.id.Family2No_EditText, "13900000003");
+        ((EditText) find(a, "Number of contact 2")).setText("13900000003");
         click(a.findViewById(R.id.Setting_Button));
         sent();
         assertTrue(value("1319").contains("\"Name\":\"Mum\",\"Number\":\"13900000003\""));
@@ -180,6 +180,27 @@ public class CommandSettingsTest extends AppTestBase {
         click(a.findViewById(R.id.Setting_Button));
         sent();
         assertTrue(value("0133").contains("\"Name\":\"Aunt\",\"Number\":\"13900000004\""));
+    }
+
+    @Test
+    public void phoneBookRowTappedTwiceLeavesItAndANewEntryIsAdded() {
+        chooseTom();
+        Activity a = open("0142"); // guardians, with an SOS flag
+        type(a, R.id.Name_EditText, "Aunt");
+        type(a, R.id.Number_EditText, "13900000004");
+        click(find(a, a.getString(R.string.Label_SosNumber)));
+        click(a.findViewById(R.id.Setting_Button));
+        await(() -> String.valueOf(server.lastCommand(106, "0142")).contains("Aunt"));
+        ListView rows = a.findViewById(R.id.PhoneBook_ListView);
+        assertEquals("Aunt | 13900000004 | SOS | ", screenText(rows.getChildAt(0)));
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals("Aunt", ((EditText) a.findViewById(R.id.Name_EditText)).getText().toString());
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        ((EditText) find(a, a.getString(R.string.UserInfoVC_UserName))).setText("Uncle");
+        ((EditText) find(a, a.getString(R.string.UserInfoVC_MachineNumber))).setText("13900000005");
+        click(a.findViewById(R.id.Setting_Button));
+        await(() -> server.lastCommand(106, "0142").contains("Uncle"));
+        assertTrue(server.lastCommand(106, "0142").contains("\"Name\":\"Aunt\",\"Number\":\"13900000004\",\"ShortNumber\":\"\",\"Relation\":\"\",\"SosFlag\":1"));
     }
 
     @Test
@@ -281,8 +302,8 @@ public class CommandSettingsTest extends AppTestBase {
         assertEquals("APN,cmnet,user,pass#", sms(apn, "13700000001"));
     }
 
-    @Test
-    public void failedCommandOfAnSmsWatchGoesToItsSim() {
+    /** Makes Tom (106) the current watch by tapping it in the watch list. */
+    private static void chooseTom() {
         DeviceListActivity watches = start(DeviceListActivity.class, new Intent());
         RecyclerView rows = watches.findViewById(R.id.recyclerView);
         await(() -> rows.getAdapter().getItemCount() == 3);
@@ -290,6 +311,11 @@ public class CommandSettingsTest extends AppTestBase {
         rows.layout(0, 0, 1080, 4000);
         assertTrue(screenText(rows.getChildAt(2)).startsWith("Tom | "));
         click(rows.getChildAt(2));
+    }
+
+    @Test
+    public void failedCommandOfAnSmsWatchGoesToItsSim() {
+        chooseTom();
         Activity a = open("0039");
         click(a.findViewById(R.id.Setting_Button));
         await(() -> shadowOf(a).peekNextStartedActivity() != null);

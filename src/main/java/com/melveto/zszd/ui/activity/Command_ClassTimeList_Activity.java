@@ -72,6 +72,7 @@ public class Command_ClassTimeList_Activity extends XActivity {
 
 
         classTable_Switch = (Switch) findViewById(R.id.classTable_Switch);
+        classTable_Switch.setVisibility(View.VISIBLE); // the layout hides it for the alarm list, which shares it
 
         // Only TimetableOnOff 1 shows the switch on; any other value shows it off.
         if (classTimeReturnModel.TimetableOnOff == 1) {

@@ -22,8 +22,8 @@ import java.util.List;
 
 /**
  * Phone-book style commands (0133, 1106, 1315, 0081, 0304, 0142, 9016): lists "PhoneBookList".
- * A tapped row is loaded into the fields below the list and saved over; with no row picked, saving
- * adds an entry. A long press deletes a row. Every change sends the whole list as JSON.
+ * A tapped row is marked and loaded into the fields above the list and saved over; a second tap on it
+ * ends that, and with no row picked, saving adds an entry. A long press deletes a row. Every change sends the whole list as JSON.
  * 0081 (white list) has no names, 0304 adds a short number, 0142 and 9016 an SOS flag.
  */
 public class Command_PhoneBookList_Activity extends XActivity {
@@ -62,6 +62,10 @@ public class Command_PhoneBookList_Activity extends XActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == selectPosition) {
+                    clearFields();
+                    return;
+                }
                 selectPosition = position;
                 PhoneBookModel model = phoneBookList.get(position);
                 Name_EditText.setText(model.Name);
@@ -113,13 +117,20 @@ public class Command_PhoneBookList_Activity extends XActivity {
     }
 
     private void send() {
+        clearFields();
+        adapter.updateListView(phoneBookList);
+        deviceListUtil.sendCommand(CmdCode, new Gson().toJson(phoneBookList));
+    }
+
+    /** Unmarks the picked row and empties the fields, so that a save adds an entry. */
+    private void clearFields() {
+        ListView listView = (ListView) findViewById(R.id.PhoneBook_ListView);
+        listView.setItemChecked(listView.getCheckedItemPosition(), false);
         selectPosition = -1;
         Name_EditText.setText("");
         Number_EditText.setText("");
         ShortNumber_EditText.setText("");
         Sos_CheckBox.setChecked(false);
-        adapter.updateListView(phoneBookList);
-        deviceListUtil.sendCommand(CmdCode, new Gson().toJson(phoneBookList));
     }
 
     @Override

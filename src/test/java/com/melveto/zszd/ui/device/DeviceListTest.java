@@ -51,7 +51,7 @@ public class DeviceListTest extends DeviceTestBase {
         login("demo", "123456");
         DeviceListActivity a = list(3);
         assertEquals(101, sp().getInt("Id", -1));
-        tap(row(a, "Grandpa"), "Current");
+        tap(row(a, "Grandpa"), "Select");
         assertTrue(a.isFinishing());
         assertEquals(102, sp().getInt("Id", -1));
         assertEquals("Grandpa", sp().getString("NickName", ""));

@@ -83,9 +83,9 @@ public class HistoryTest extends SignedInTestBase {
         AMap map = ((MapView) a.findViewById(R.id.mapView)).getMap();
         click(a.findViewById(R.id.Setting_ImageView));
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((RadioButton) d.findViewById(R.id.PlayMode_Dot_RadioButton)).setChecked(true);
-        ((CheckBox) d.findViewById(R.id.ShowLBSCheckSwitchButton)).setChecked(false);
-        ((CheckBox) d.findViewById(R.id.ShowWIFICheckSwitchButton)).setChecked(false);
+        ((RadioButton) find(d.getWindow().getDecorView(), "Dots")).setChecked(true);
+        ((CheckBox) find(d.getWindow().getDecorView(), "Cell tower")).setChecked(false);
+        ((CheckBox) find(d.getWindow().getDecorView(), "Wi-Fi")).setChecked(false);
         click(d.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(1, sp.getInt("PlayModeInt", 2));
         assertFalse(sp.getBoolean("ShowLBSCheck", true));

@@ -25,6 +25,7 @@ public class AlarmTest extends WatchSettingsBase {
         Command_AlarmWatchList_Activity list = start(Command_AlarmWatchList_Activity.class, openFromGrid("9017"));
         ListView lv = list.findViewById(R.id.listView);
         assertEquals(1, lv.getAdapter().getCount());
+        assertFalse(list.findViewById(R.id.classTable_Switch).isShown()); // the class-time list's switch
 
         right2(list);
         Intent addReq = next(list);

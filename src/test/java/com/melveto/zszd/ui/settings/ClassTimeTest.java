@@ -22,6 +22,7 @@ public class ClassTimeTest extends WatchSettingsBase {
         Command_ClassTimeList_Activity list = start(Command_ClassTimeList_Activity.class, openFromGrid("4103"));
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(find(list, "Class timetable") instanceof android.widget.Switch);
         right2(list);
         Intent addReq = next(list);
         Command_ClassTimeEdit_Activity add = start(Command_ClassTimeEdit_Activity.class, addReq);
