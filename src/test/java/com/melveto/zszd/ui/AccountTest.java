@@ -185,8 +185,10 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void changePasswordReturnsToLogin() {
+    public void changePasswordReturnsToLoginAndEndsTheMainScreen() {
         assertTrue(logsIn("demo", "123456"));
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
         ChangePasswordActivity c = start(ChangePasswordActivity.class, null);
         ((EditText) find(c, "Please enter the old password")).setText("123456");
         ((EditText) find(c, "Please enter the new password")).setText("12345");
@@ -196,7 +198,10 @@ public class AccountTest extends AppTestBase {
         ((EditText) find(c, "Please confirm the new password")).setText("654321a");
         click(c.findViewById(R.id.change_pwd_sbt));
         await(() -> { idle(); return c.isFinishing(); });
-        assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(c).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        main.pause().stop().destroy(); // what the login screen's CLEAR_TASK does to the main screen below it
         assertEquals("demo", sp().getString("LoginName", ""));
         assertEquals("", sp().getString("Access_Token", ""));
         assertTrue(logsIn("demo", "654321a"));

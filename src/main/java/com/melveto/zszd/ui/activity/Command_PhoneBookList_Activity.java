@@ -22,8 +22,9 @@ import java.util.List;
 
 /**
  * Phone-book style commands (0133, 1106, 1315, 0081, 0304, 0142, 9016): lists "PhoneBookList".
- * A tapped row is marked and loaded into the fields above the list and saved over; a second tap on it
- * ends that, and with no row picked, saving adds an entry. A long press deletes a row. Every change sends the whole list as JSON.
+ * A tapped row is marked and loaded into the fields above the list and saved over; a second tap on
+ * it ends that, and with no row picked, saving adds an entry. A long press deletes a row. Every
+ * change sends the whole list as JSON.
  * 0081 (white list) has no names, 0304 adds a short number, 0142 and 9016 an SOS flag.
  */
 public class Command_PhoneBookList_Activity extends XActivity {

@@ -153,26 +153,6 @@ public class HomeTest extends DeviceTestBase {
     }
 
     @Test
-    public void passwordChangeEndsTheMainScreenWithoutError() {
-        login("demo", "123456");
-        org.robolectric.android.controller.ActivityController<MainActivity> main =
-                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
-        home = fragment(main.get(), HomeFragment.class).getView();
-        await(() -> name().equals("Lily"));
-        com.melveto.zszd.ui.activity.ChangePasswordActivity change = start(com.melveto.zszd.ui.activity.ChangePasswordActivity.class, null);
-        ((android.widget.EditText) find(change, "Please enter the old password")).setText("123456");
-        ((android.widget.EditText) find(change, "Please enter the new password")).setText("654321a");
-        ((android.widget.EditText) find(change, "Please confirm the new password")).setText("654321a");
-        click(change.findViewById(R.id.change_pwd_sbt));
-        await(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the success message
-            return change.isFinishing();
-        });
-        assertTrue((next(change).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        main.pause().stop().destroy(); // what the login screen's CLEAR_TASK does to the main screen below it
-    }
-
-    @Test
     public void silentReloginRenewsAStaleTokenAndStopsWhenRefused() throws Exception {
         login("demo", "123456");
         main();
