@@ -25,6 +25,8 @@ import watchcloud.WatchCloudServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static WatchCloudServer server;
+    /** Screens a test started; closed after it, so that their timers show nothing in a later test. */
+    private static final java.util.List<Activity> started = new java.util.ArrayList<>();
 
     @Before
     public void startServer() {
@@ -34,6 +36,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        for (Activity a : started) a.finish();
+        started.clear();
         server.stop();
     }
 
@@ -62,6 +66,7 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c.get());
         shadowOf(Looper.getMainLooper()).idle();
         return c.get();
     }
