@@ -90,6 +90,14 @@ public class AccountTest extends AppTestBase {
         await(() -> { idle(); return a.isFinishing(); });
     }
 
+    /** Fills the code and password, registers and waits for the refusal. */
+    private static void refused(Activity a, String code, String pwd, String message) {
+        type(a, R.id.code_edt, code);
+        type(a, R.id.pwd_edt, pwd);
+        click(a.findViewById(R.id.register_sbt));
+        await(() -> dialogText().contains(message));
+    }
+
     @Test
     public void registerByPhoneThenLogIn() {
         RegisterActivity r = openFromLogin(R.id.register_tv, RegisterActivity.class);
@@ -112,10 +120,7 @@ public class AccountTest extends AppTestBase {
     public void registerByPhoneRefusesACodeNeverSent() {
         RegisterActivity r = openFromLogin(R.id.register_tv, RegisterActivity.class);
         type(r, R.id.phone_number_edt, "13800000005");
-        type(r, R.id.code_edt, "1234");
-        type(r, R.id.pwd_edt, "abc123");
-        click(r.findViewById(R.id.register_sbt));
-        await(() -> dialogText().contains("Wrong or expired verification code"));
+        refused(r, "1234", "abc123", "Wrong or expired verification code");
         assertTrue(!logsIn("13800000005", "abc123"));
     }
 
@@ -132,17 +137,11 @@ public class AccountTest extends AppTestBase {
     public void registerRefusesExistingAccountAndWrongEmailCode() {
         RegisterTwoActivity r = openFromLogin(R.id.email_register_tv, RegisterTwoActivity.class);
         mailCode(r, "other@example.com");
-        type(r, R.id.code_edt, "000000x");
-        type(r, R.id.pwd_edt, "mail123");
-        click(r.findViewById(R.id.register_sbt));
-        await(() -> dialogText().contains("Wrong or expired verification code"));
+        refused(r, "000000x", "mail123", "Wrong or expired verification code");
 
         RegisterActivity p = openFromLogin(R.id.register_tv, RegisterActivity.class);
         type(p, R.id.phone_number_edt, "demo");
-        type(p, R.id.code_edt, "1234");
-        type(p, R.id.pwd_edt, "123456");
-        click(p.findViewById(R.id.register_sbt));
-        await(() -> dialogText().contains("This account already exists"));
+        refused(p, "1234", "123456", "This account already exists");
     }
 
     @Test
