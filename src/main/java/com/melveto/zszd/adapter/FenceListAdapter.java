@@ -40,6 +40,7 @@ public class FenceListAdapter extends BaseQuickAdapter<GeoFenceModel> {
         helper.setText(R.id.GeoFenceName,item.FenceName);
         helper.setText(R.id.GeoFenceAddress,item.Address);
         Switch aSwitch = helper.getView(R.id.GeoFenceSwitch);
+        aSwitch.setOnCheckedChangeListener(null);
         aSwitch.setChecked(item.InUse);
 
         // Each change sends this row's FenceId and the new checked state to the activity.
