@@ -147,7 +147,8 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
     /**
      * Width is reset to WRAP_CONTENT first because recycled views keep the width set for an
      * earlier item. Text stays wrapped; any other type gets mMinWidth + mMaxWidth / 20 * Long,
-     * e.g. 162 + 648 / 20 * 5 = 324 px for five seconds on a 1080 px screen.
+     * e.g. 162 + 648 / 20 * 5 = 324 px for five seconds on a 1080 px screen; the width is capped
+     * at mMaxWidth, so clips of 15 s or more all get 648 px.
      */
     private void changeViewLength(View view, HomeChatModel.ItemsBean itemsBean) {
         ViewGroup.LayoutParams relp = view.getLayoutParams();
@@ -159,7 +160,7 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
         } else {
             int width = view.getLayoutParams().width;
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            lp.width = (int) (mMinWidth + mMaxWidth / 20f * itemsBean.Long);
+            lp.width = Math.min(mMaxWidth, (int) (mMinWidth + mMaxWidth / 20f * itemsBean.Long));
             view.setLayoutParams(lp);
         }
     }
@@ -398,7 +399,8 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
      */
     private void updateFileForRead() {
         updateFileForReadModel.Token = globalVariablesp.getString("Access_Token", "");
-        updateFileForReadModel.FileId = list.get(position).FileId;
+        final HomeChatModel.ItemsBean readItem = list.get(position);
+        updateFileForReadModel.FileId = readItem.FileId;
         updateFileForReadModel.UserId = globalVariablesp.getInt("UserId", -1);
         updateFileForReadModel.DeviceId = globalVariablesp.getInt("Id", -1);
         // A stored ChatType of 1 is sent as Type 2; any other value, including the missing default
@@ -425,7 +427,7 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
                         // Only State 0 marks the item read locally, redraws and posts
                         // MessageUnreadEvent(6) on the bus; other states change nothing.
                         if (response.State == 0) {
-                            list.get(position).IsRead = true;
+                            readItem.IsRead = true;
                             notifyDataSetChanged();
                             BusProvider.getBus().post(new MessageUnreadEvent(6));
                         }
@@ -440,9 +442,11 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
      * without either extra.
      */
     class AsyncNoticeVoiceService extends AsyncTask<Integer, Integer, String> {
+        private int playIndex;
 
         @Override
         protected String doInBackground(Integer... params) {
+            playIndex = params[0];
             Intent intent = new Intent(context, NoticeVoiceService.class);
             try {
                 // The running service is stopped before it is started again with the new extras.
@@ -460,21 +464,20 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
             }
             context.startService(intent);
 
-            // Exactly one item, the one at params[0], is flagged isPlay. The redraw waits for
-            // onPostExecute on the main thread.
-            for (int i = 0; i < list.size(); i++) {
-                if (i == params[0]) {
-                    list.get(i).isPlay = true;
-                } else {
-                    list.get(i).isPlay = false;
-                }
-            }
-
             return "";
         }
 
         @Override
         protected void onPostExecute(String resultString) {
+            // Exactly one item, the one at params[0], is flagged isPlay, on the main thread
+            // before the redraw.
+            for (int i = 0; i < list.size(); i++) {
+                if (i == playIndex) {
+                    list.get(i).isPlay = true;
+                } else {
+                    list.get(i).isPlay = false;
+                }
+            }
             notifyDataSetChanged();
         }
 
@@ -592,7 +595,9 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
             } catch (Exception e) {
             }
             voicePlayingBgUtil.stopPlay();
-            animationDrawable.stop();
+            if (animationDrawable != null) {
+                animationDrawable.stop();
+            }
             isStop = true;
             position = -1;
             notifyDataSetChanged();
