@@ -1,6 +1,5 @@
 package com.melveto.zszd.net;
 
-import android.os.SystemClock;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.melveto.zszd.Constant;
@@ -45,7 +44,7 @@ public class NetApi {
         // customerTime is read once so the hashed AuthKey and the AuthTime header carry the same
         // value. For a time of 5000 the hashed text ends in "1525000". The "152" is the same AppId
         // the request models set.
-        Long customerTime = SystemClock.currentThreadTimeMillis();
+        Long customerTime = System.currentTimeMillis();
         // AuthKey = MD5(应用密钥大写 + AppId + 时间)
         String AUTHKEY = "YOUR_APP_KEY".toUpperCase() + "152" + customerTime;
         // If MD5 is unavailable the exception is only printed and the AuthKey header goes out
