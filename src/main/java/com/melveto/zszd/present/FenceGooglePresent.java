@@ -8,6 +8,7 @@ import com.melveto.zszd.model.StateModel;
 import com.melveto.zszd.net.Api;
 import com.melveto.zszd.net.GsonProvider;
 import com.melveto.zszd.ui.activity.AddFenceGoogleActivity;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XPresent;
 import com.xiaochao.lcrapiddeveloplibrary.net.ApiSubcriber;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
@@ -99,12 +100,13 @@ public class FenceGooglePresent extends XPresent<AddFenceGoogleActivity> {
     public void address(String mLeasetoken, AddressRequestModel addressRequestModel){
         RequestBody phoneRbody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , GsonProvider.getInstance().getGson().toJson(addressRequestModel));
-        // Unlike the other calls here, this chain has no bindToLifecycle. The subscription is not
-        // tied to the activity's lifecycle, so callbacks can arrive after the activity is gone.
+        // Bound until destroy, not pause: nothing repeats the lookup on resume, and a reply after
+        // destroy must not reach the detached view.
         Api.getGankService()
                 .address(mLeasetoken, phoneRbody)
                 .compose(XApi.<AddressModel>getApiTransformer())
                 .compose(XApi.<AddressModel>getScheduler())
+                .compose(getV().<AddressModel>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubcriber<AddressModel>() {
                     @Override
                     protected void onFail(NetError error) {
