@@ -8,6 +8,7 @@ import com.melveto.zszd.model.StateModel;
 import com.melveto.zszd.net.Api;
 import com.melveto.zszd.net.GsonProvider;
 import com.melveto.zszd.ui.activity.AddFenceActivity;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XPresent;
 import com.xiaochao.lcrapiddeveloplibrary.net.ApiSubcriber;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
@@ -108,6 +109,7 @@ public class FencePresent extends XPresent<AddFenceActivity> {
         Api.getGankService().address(token, requestbody)
                 .compose(XApi.<AddressModel>getApiTransformer())
                 .compose(XApi.<AddressModel>getScheduler())
+                .compose(getV().<AddressModel>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubcriber<AddressModel>() {
                     @Override
                     protected void onFail(NetError error) {
