@@ -7,6 +7,7 @@ import com.melveto.zszd.model.PersonTrackingRequestModel;
 import com.melveto.zszd.net.Api;
 import com.melveto.zszd.net.GsonProvider;
 import com.melveto.zszd.ui.activity.RealTimeTrackingActivity;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XPresent;
 import com.xiaochao.lcrapiddeveloplibrary.net.ApiSubcriber;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
@@ -54,6 +55,7 @@ public class RealTimeTrackingPresent extends XPresent<RealTimeTrackingActivity> 
         Api.getGankService().address(token,requestBody)
                 .compose(XApi.<AddressModel>getApiTransformer())
                 .compose(XApi.<AddressModel>getScheduler())
+                .compose(getV().<AddressModel>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubcriber<AddressModel>() {
                     @Override
                     protected void onFail(NetError error) {
