@@ -67,6 +67,9 @@ public class MyReceiver extends BroadcastReceiver {
 		// The extras JSON is parsed for every action; both notification branches read DataType
 		// from it, while the registration and custom-message branches do not use it.
 		jpushModel = gson.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), JpushModel.class);
+		if (jpushModel == null) {
+			jpushModel = new JpushModel();
+		}
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 			Log.i("JPush", "[MyReceiver] 接收Registration Id : " + regId);
@@ -98,7 +101,7 @@ public class MyReceiver extends BroadcastReceiver {
 				}
 			}
 			//根据不同的推送内容展示不同的dialog
-			switch (jpushModel.DataType) {
+			switch (jpushModel.DataType == null ? "" : jpushModel.DataType) {
 				case "1":
 					App.getInstance().showDialog(alert, notification_id, jpushModel);
 					break;
@@ -126,6 +129,12 @@ public class MyReceiver extends BroadcastReceiver {
 				Log.i("JPush", "[MyReceiver] Voice: Default");
 				Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 				MediaPlayer player = new MediaPlayer();
+				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				try {
 					player.setDataSource(context, notification);
 				} catch (IllegalArgumentException e) {
@@ -150,6 +159,8 @@ public class MyReceiver extends BroadcastReceiver {
 						e.printStackTrace();
 					}
 					player.start();
+				} else {
+					player.release();
 				}
 			}
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
@@ -158,7 +169,7 @@ public class MyReceiver extends BroadcastReceiver {
 			//清除所有通知 跳转
 			JPushInterface.clearAllNotifications(context);
 			LogUtil.e("Jpush", "ACTION_NOTIFICATION_OPENED   clearAllNotifications");
-			switch (jpushModel.DataType) {
+			switch (jpushModel.DataType == null ? "" : jpushModel.DataType) {
 				case "1":
 					jumpIntent = new Intent(context, MainActivity.class);
 					jumpIntent.putExtra("jump", 2);
