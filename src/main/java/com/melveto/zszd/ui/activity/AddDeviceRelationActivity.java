@@ -94,6 +94,9 @@ public class AddDeviceRelationActivity extends XActivity {
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // This reads the field directly, so the value is taken even when
                                 // the input callback has not run.
+                                if (dialog.getInputEditText().getText().toString().trim().isEmpty()) {
+                                    return;
+                                }
                                 intent.putExtra("relation", dialog.getInputEditText().getText().toString().trim());
                                 // Result code 1 is neither RESULT_OK nor RESULT_CANCELED. The
                                 // caller relies only on the request code and non-null data.
