@@ -123,13 +123,14 @@ public class AreaCodeActivity extends XActivity {
      * NumberFormatException.
      */
     class AsyncTaskAreaCode extends AsyncTask<Integer, Integer, String> {
+        private final List<Integer> codes = new ArrayList<>();
+
         @Override
         protected String doInBackground(Integer... params) {
-            areaCodeList.clear();
             for (int i = 0; i < list.size(); i++) {
-                areaCodeList.add(Integer.parseInt(list.get(i).get("zone") + ""));
+                codes.add(Integer.parseInt(list.get(i).get("zone") + ""));
             }
-            Collections.sort(areaCodeList);
+            Collections.sort(codes);
             return null;
         }
 
@@ -137,6 +138,8 @@ public class AreaCodeActivity extends XActivity {
         protected void onPostExecute(String s) {
             // The adapter was built on areaCodeList itself, so refilling that list and notifying
             // is enough to show the new codes.
+            areaCodeList.clear();
+            areaCodeList.addAll(codes);
             areaCodeAdapter.notifyDataSetChanged();
         }
     }
