@@ -163,7 +163,7 @@ public class ChangeMasterUserActivity extends XActivity<ChangeMasterUserPresent>
             progressView.hide();
             // Admin entries are dropped from the list, so only users who are not admins are
             // offered as the new admin.
-            for (int i = 0; i < gankResults.Items.size(); i++) {
+            for (int i = gankResults.Items.size() - 1; i >= 0; i--) {
                 if (items.get(i).IsAdmin) {
                     items.remove(i);
                 }
