@@ -162,7 +162,11 @@ public class CommandListActivity extends XActivity<CommandListPresent> implement
                             SOSModelList = new Gson().fromJson(commandList.get(i).CmdValue, new TypeToken<List<SOSModel>>() {
                             }.getType());
 
-                            if (SOSModelList.size() == 1) {
+                            if (SOSModelList.size() == 0) {
+                                SOSModelList.add(new SOSModel());
+                                SOSModelList.add(new SOSModel());
+                                SOSModelList.add(new SOSModel());
+                            } else if (SOSModelList.size() == 1) {
                                 SOSModelList.add(new SOSModel());
                                 SOSModelList.add(new SOSModel());
                             } else if (SOSModelList.size() == 2) {
