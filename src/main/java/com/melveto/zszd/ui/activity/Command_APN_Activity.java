@@ -87,15 +87,15 @@ public class Command_APN_Activity extends XActivity {
                         Toast.makeText(context, getString(R.string.App_InputFullInfo), Toast.LENGTH_LONG).show();
                     } else {
                         // Fill the SMS template placeholders literally with the entered values
-                        SMSContent=   SMSContent.replace("apn-name",NO1_EditText.getText().toString());
-                        // SMSContent is overwritten in place. A second tap finds no placeholders
-                        // left and resends the text built with the first values.
-                        SMSContent=   SMSContent.replace("apnusername",NO2_EditText.getText().toString());
-                        SMSContent=   SMSContent.replace("apn-password",NO3_EditText.getText().toString());
+                        String smsBody=   SMSContent.replace("apn-name",NO1_EditText.getText().toString());
+                        // SMSContent keeps the template, so each tap fills it with the values
+                        // currently entered.
+                        smsBody=   smsBody.replace("apnusername",NO2_EditText.getText().toString());
+                        smsBody=   smsBody.replace("apn-password",NO3_EditText.getText().toString());
                         ToolsClass toolsClass = new ToolsClass();
                         toolsClass.sendSmsWithBody(context,
                                 globalVariablesp.getString("Sim", ""),
-                                SMSContent);
+                                smsBody);
 
                     }
                     break;
