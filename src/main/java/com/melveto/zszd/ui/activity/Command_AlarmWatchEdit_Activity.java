@@ -137,14 +137,15 @@ public class Command_AlarmWatchEdit_Activity extends XActivity {
             }
         } else {
             SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm");
-            AlarmTime_TextView.setText(sDateFormat.format(new Date()));
-            // Formats again with a fresh Date. The stored value must be "HH:mm" for the parse in
+            Date now = new Date();
+            AlarmTime_TextView.setText(sDateFormat.format(now));
+            // Formats the same Date again. The stored value must be "HH:mm" for the parse in
             // Edit mode.
-            selectAlarmWatchesModel.Time = sDateFormat.format(new Date());
+            selectAlarmWatchesModel.Time = sDateFormat.format(now);
             selectAlarmWatchesModel.IsEnable = 1;
 
             Calendar currentCalendar = Calendar.getInstance();
-            currentCalendar.setTime(new Date());
+            currentCalendar.setTime(now);
             Hour = currentCalendar.get(Calendar.HOUR_OF_DAY);
             Minute = currentCalendar.get(Calendar.MINUTE);
         }
