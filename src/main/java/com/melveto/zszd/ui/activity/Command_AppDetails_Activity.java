@@ -111,7 +111,7 @@ public class Command_AppDetails_Activity extends XActivity {
 
         // AppImgDetails is a comma-separated list of image names, each prefixed with ImgUrl. Only
         // the first three are shown: "a.png,b.png" shows two views and leaves the third hidden.
-        String[] imageSplit=appModel.AppImgDetails.split(",");
+        String[] imageSplit=appModel.AppImgDetails.isEmpty()?new String[0]:appModel.AppImgDetails.split(",");
 
         for (int i = 0; i < imageSplit.length; i++) {
             if (i==0){
@@ -237,10 +237,16 @@ public class Command_AppDetails_Activity extends XActivity {
 
                 //保存所有受控应用数据
                 if (response.Items.size()>0){
-                    // The list is replaced only when the response has items, so an empty reply
-                    // keeps the last list and SelectPosition stays usable for the write-back.
-                    appList.clear();
-                    appList.addAll(response.Items);
+                    // Each returned item replaces the entry with the same Id, so entries from other
+                    // pages are kept and SelectPosition stays usable for the write-back.
+                    for (CommandAppControlListReturnModel.ItemsBean item : response.Items) {
+                        for (int j = 0; j < appList.size(); j++) {
+                            if (appList.get(j).Id==item.Id){
+                                appList.set(j,item);
+                                break;
+                            }
+                        }
+                    }
                 }
 
                 // The item is matched by Id, not position. If it is not in this page, appModel is
