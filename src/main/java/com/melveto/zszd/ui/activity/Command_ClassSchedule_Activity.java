@@ -191,7 +191,7 @@ public class Command_ClassSchedule_Activity extends XActivity {
                         public void onFlaglayoutClick(int day, int start) {
                             mTimetableView.hideFlaglayout();
                             // The flag layout gives day one lower than the stored value, so one is
-                            // added here for the index formula in onActivityResult.
+                            // added here to match Schedule.getDay() in onActivityResult.
                             selectWeek = day + 1;
                             selectStep = start;
                             Intent intent = new Intent();
@@ -223,15 +223,23 @@ public class Command_ClassSchedule_Activity extends XActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUESNAME && data != null) {
-            // Assumes the data source is ordered by day with exactly 10 cells per day. Day 3, slot
-            // 4 gives (3-1)*10+4-1 = 23.
-            int index = (selectWeek - 1) * 10 + selectStep - 1;
+            // Looks up the cell whose day and slot match the selection, since a day may hold more
+            // than 10 cells.
+            List<Schedule> scheduleList = mTimetableView.dataSource();
+            int index = -1;
+            for (int i = 0; i < scheduleList.size(); i++) {
+                if (scheduleList.get(i).getDay() == selectWeek && scheduleList.get(i).getStart() == selectStep) {
+                    index = i;
+                    break;
+                }
+            }
             String content = data.getStringExtra("Content");
             LogUtils.e("content=" + content + ",position=" + index);
-            List<Schedule> scheduleList = mTimetableView.dataSource();
-            Schedule schedule = scheduleList.get(index);
-            schedule.setName(content);
-            mTimetableView.updateView();
+            if (index >= 0) {
+                Schedule schedule = scheduleList.get(index);
+                schedule.setName(content);
+                mTimetableView.updateView();
+            }
         }
     }
 
@@ -246,10 +254,11 @@ public class Command_ClassSchedule_Activity extends XActivity {
     protected void onRight2ItemClick() {
         super.onRight2ItemClick();
         // Rebuilds each day's Subject from the grid. The list index must equal the day number, and
-        // every tenth cell starts a new string that the next nine are appended to with commas.
+        // the first cell of each day starts a new string that the day's later cells are appended
+        // to with commas.
         List<Schedule> scheduleList = mTimetableView.dataSource();
         for (int i = 0; i < scheduleList.size(); i++) {
-            if (i % 10 == 0) {
+            if (i == 0 || scheduleList.get(i).getDay() != scheduleList.get(i - 1).getDay()) {
                 claseScheduleList.get(scheduleList.get(i).getDay()).Subject = scheduleList.get(i).getName().trim();
             } else {
                 claseScheduleList.get(scheduleList.get(i).getDay()).Subject = claseScheduleList.get(scheduleList.get(i).getDay()).Subject + "," + scheduleList.get(i).getName().trim();
