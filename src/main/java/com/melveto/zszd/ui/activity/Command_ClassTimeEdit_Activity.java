@@ -26,6 +26,7 @@ import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Description：禁用时间段
@@ -223,8 +224,7 @@ public class Command_ClassTimeEdit_Activity extends XActivity {
             EndHourAM = 11;
             EndMinuteAM = 30;
             EndTimeMorning_TextView.setText("11:30");
-            // The default is written back into the model so the time picker can always split this
-            // field on "-" and keep the other half.
+            // The default is written back into the model so it holds a full range from the start.
             selectClassTimeModel.StartEndTime1 = "08:00-11:30";
         }
 
@@ -369,8 +369,8 @@ public class Command_ClassTimeEdit_Activity extends XActivity {
             }
         }
 
-        // Unchecked periods are cleared only at save time. Until then they keep a full range, so
-        // the picker's split still works. For Add the new entry sits at index 0, so these writes
+        // Unchecked periods are cleared only at save time; the picker rebuilds a range from the
+        // stored hours and minutes. For Add the new entry sits at index 0, so these writes
         // reach it only when SelectPosition is 0.
         if (clickMark.equals("Save")) {
             if (!Morning_CheckBox.isChecked()) {
@@ -491,24 +491,24 @@ public class Command_ClassTimeEdit_Activity extends XActivity {
                     StartHourAM = hour;
                     StartMinuteAM = minute;
                     StartTimeMorning_TextView.setText(strHour + ":" + strMinute);
-                    // Only the changed half of the range is replaced. This relies on the field
-                    // containing "-", which setView guarantees for morning and afternoon.
-                    selectClassTimeModel.StartEndTime1 = strHour + ":" + strMinute + "-" + selectClassTimeModel.StartEndTime1.split("-")[1];
+                    // Only the changed half of the range is replaced. The other half is rebuilt
+                    // from the stored hour and minute, so an emptied field still works.
+                    selectClassTimeModel.StartEndTime1 = strHour + ":" + strMinute + "-" + String.format(Locale.US, "%02d:%02d", EndHourAM, EndMinuteAM);
                 } else if (TimeMark.equals("EndAM")) {
                     EndHourAM = hour;
                     EndMinuteAM = minute;
                     EndTimeMorning_TextView.setText(strHour + ":" + strMinute);
-                    selectClassTimeModel.StartEndTime1 = selectClassTimeModel.StartEndTime1.split("-")[0] + "-" + strHour + ":" + strMinute;
+                    selectClassTimeModel.StartEndTime1 = String.format(Locale.US, "%02d:%02d", StartHourAM, StartMinuteAM) + "-" + strHour + ":" + strMinute;
                 } else if (TimeMark.equals("StartPM")) {
                     StartHourPM = hour;
                     StartMinutePM = minute;
                     StartTimeAfternoon_TextView.setText(strHour + ":" + strMinute);
-                    selectClassTimeModel.StartEndTime2 = strHour + ":" + strMinute + "-" + selectClassTimeModel.StartEndTime2.split("-")[1];
+                    selectClassTimeModel.StartEndTime2 = strHour + ":" + strMinute + "-" + String.format(Locale.US, "%02d:%02d", EndHourPM, EndMinutePM);
                 } else if (TimeMark.equals("EndPM")) {
                     EndHourPM = hour;
                     EndMinutePM = minute;
                     EndTimeAfternoon_TextView.setText(strHour + ":" + strMinute);
-                    selectClassTimeModel.StartEndTime2 = selectClassTimeModel.StartEndTime2.split("-")[0] + "-" + strHour + ":" + strMinute;
+                    selectClassTimeModel.StartEndTime2 = String.format(Locale.US, "%02d:%02d", StartHourPM, StartMinutePM) + "-" + strHour + ":" + strMinute;
                 } else if (TimeMark.equals("StartNight")) {
                     StartHourNight = hour;
                     StartMinuteNight = minute;
