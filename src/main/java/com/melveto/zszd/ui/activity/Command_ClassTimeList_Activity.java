@@ -25,6 +25,7 @@ import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -55,6 +56,8 @@ public class Command_ClassTimeList_Activity extends XActivity {
      * restored if the device rejects the command.
      */
     public List<Integer> templeProhibitItem = new ArrayList<>();
+
+    private Subscription busSubscription;
 
     @Override
     protected void init() {
@@ -165,7 +168,7 @@ public class Command_ClassTimeList_Activity extends XActivity {
         LogUtils.e("initListener:");
         // Bus flag 4 lines the switch up with the model's current TimetableOnOff without sending a
         // command.
-        BusProvider.getBus().toObservable(MessageUnreadEvent.class).subscribe(new Action1<MessageUnreadEvent>() {
+        busSubscription = BusProvider.getBus().toObservable(MessageUnreadEvent.class).subscribe(new Action1<MessageUnreadEvent>() {
             @Override
             public void call(MessageUnreadEvent unread) {
 
@@ -261,6 +264,14 @@ public class Command_ClassTimeList_Activity extends XActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null && !busSubscription.isUnsubscribed()) {
+            busSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
