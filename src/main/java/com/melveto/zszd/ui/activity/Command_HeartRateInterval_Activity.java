@@ -80,12 +80,18 @@ public class Command_HeartRateInterval_Activity extends XActivity {
 
                 // Accepts 300 to 65535 inclusive: 299 and 65536 are rejected, 300 passes. Empty
                 // input or a value out of range shows the tip and sends nothing.
-                if ( Interval_EditText.getText().toString().equals("") || Integer.valueOf( Interval_EditText.getText().toString()) < 300 || Integer.valueOf( Interval_EditText.getText().toString()) > 65535) {
+                int interval;
+                try {
+                    interval = Integer.valueOf( Interval_EditText.getText().toString());
+                } catch (NumberFormatException e) {
+                    interval = -1;
+                }
+                if ( Interval_EditText.getText().toString().equals("") || interval < 300 || interval > 65535) {
                     getvDelegate().toastShort(getString(R.string.TRCMD_Command_2815Tips));
                     return;
                 }
 
-                heartRateIntervalModelList.get(0).TimeInterval = Integer.valueOf( Interval_EditText.getText().toString());
+                heartRateIntervalModelList.get(0).TimeInterval = interval;
 
                 deviceListUtil.sendCommand(CmdCode, GsonProvider.getInstance().getGson().toJson(heartRateIntervalModelList));
             }
