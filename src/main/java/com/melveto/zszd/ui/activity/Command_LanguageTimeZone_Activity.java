@@ -170,7 +170,7 @@ public class Command_LanguageTimeZone_Activity extends XActivity<LanguageTimeZon
             if (!CmdValue.isEmpty()) {
                 // CmdValue must contain a comma, because both str[0] and str[1] are read. For
                 // example, "1,8" sets languageStr to "1" and timeZoneStr to "8".
-                String[] str = CmdValue.split(",");
+                String[] str = CmdValue.split(",", -1);
                 languageStr = str[0];
                 timeZoneStr = str[1];
                 setView();
