@@ -125,8 +125,8 @@ public class Command_SetTipsSwitch_Activity extends XActivity {
 
                                 // States 0 and 1803 keep the new value. Any other state restores
                                 // the previous flag so the button matches what was in effect
-                                // before. The else branch rebuilds every code other than 4100/4102
-                                // in the 3065 format.
+                                // before: 4100/4102 flip back, 3065 is rebuilt in the
+                                // flag-and-times format, and any other code keeps its value.
                                 if ((state == 0)
                                         || (state == 1803)) {
 
@@ -138,7 +138,7 @@ public class Command_SetTipsSwitch_Activity extends XActivity {
                                         } else {
                                             CmdValue = "0";
                                         }
-                                    } else {
+                                    } else if (CmdCode.equals("3065")) {
                                         if (CmdValue.split(",")[0].equals("0")) {
                                             CmdValue = "1," + Boot_text.getText().toString() + "," + ShutDown_text.getText().toString();
                                         } else {
