@@ -52,9 +52,9 @@ public class Command_TimeInterval_Activity extends XActivity {
         Setting_Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The empty check comes first so Integer.valueOf is never handed "". Zero and
-                // negative values show the input tip instead of sending.
-                if ((Interval_EditText.getText().toString().equals("")) || (Integer.valueOf(Interval_EditText.getText().toString()) <= 0)) {
+                // The empty check comes first. Zero, negative and unparseable values show the
+                // input tip instead of sending.
+                if ((Interval_EditText.getText().toString().equals("")) || !isPositiveInterval(Interval_EditText.getText().toString())) {
                     getvDelegate().toastShort(getString(R.string.TRCMD_Command_0003InputTips));
                 } else {
                     // Sends the field text trimmed, e.g. "30".
@@ -84,6 +84,14 @@ public class Command_TimeInterval_Activity extends XActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    private static boolean isPositiveInterval(String text) {
+        try {
+            return Integer.parseInt(text.trim()) > 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
