@@ -35,6 +35,7 @@ import com.xiaochao.lcrapiddeveloplibrary.widget.SpringView;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -70,6 +71,7 @@ public class Command_WIFI_Activity extends XActivity implements SpringView.OnFre
     private SchoolGuardianModel schoolGuardianModel = new SchoolGuardianModel();
     private String wifiNameStr = "";
     private String WifiMac = "";
+    private Subscription unreadSubscription;
     /**
      * Guard for the checkbox listeners. It is set false around each setChecked made by code, so
      * the listener returns early instead of unchecking the other box or resetting the choice.
@@ -216,7 +218,7 @@ public class Command_WIFI_Activity extends XActivity implements SpringView.OnFre
                     HomeWIFI_CheckBox.setChecked(false);
                     isCheck = true;
                     wifiNameStr = wifiInfo.getSSID().replace("\"","").replace("\"","");
-                    WifiMac = wifiInfo.getMacAddress();
+                    WifiMac = wifiInfo.getBSSID();
 
                     for(int i = 0 ;i < wifiConnectedList.size();i++){
                         wifiConnectedList.get(i).IsCurrentLink = false;
@@ -229,7 +231,7 @@ public class Command_WIFI_Activity extends XActivity implements SpringView.OnFre
             }
         });
 
-        BusProvider.getBus().toObservable(MessageUnreadEvent.class)
+        unreadSubscription = BusProvider.getBus().toObservable(MessageUnreadEvent.class)
                 .subscribe(new Action1<MessageUnreadEvent>() {
                     @Override
                     public void call(MessageUnreadEvent messageUnreadEvent) {
@@ -243,6 +245,14 @@ public class Command_WIFI_Activity extends XActivity implements SpringView.OnFre
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unreadSubscription != null && !unreadSubscription.isUnsubscribed()) {
+            unreadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
