@@ -75,7 +75,9 @@ public class ContactUsWeChatActivity extends XActivity {
                                                         // The file name is fixed, so each save overwrites
                                                         // the previous copy in the common path.
                                                         File file = new File(ToolsClass.getCommonPath(), "zszd_wechat.jpg");
-                                                        ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG);
+                                                        if (!ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG)) {
+                                                            return;
+                                                        }
                                                         Uri uri = Uri.fromFile(file);
                                                         // The media scanner broadcast makes the saved file
                                                         // visible to gallery apps.
