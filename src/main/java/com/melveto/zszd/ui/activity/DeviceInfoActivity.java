@@ -90,7 +90,7 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
     AppCompatImageView sexIv;
     /**
      * In showData sexIndex holds the list position (0 or 1). The gender picker callback stores the
-     * gender code (1 or 2) in it, and that value is then passed to setSelectOptions on the next
+     * list position in it too, and that value is then passed to setSelectOptions on the next
      * open.
      */
     private int sexIndex;
@@ -321,13 +321,13 @@ public class DeviceInfoActivity extends XActivity<DeviceInfoPresent> {
                             sex_stv.setRightString(sexList.get(options1));
                             // The list position is shifted by one to give the gender code: 1 is
                             // male and 2 is female, matching the checks in showData.
-                            sexIndex = options1 + 1;
-                            if (sexIndex == 1) {
+                            sexIndex = options1;
+                            if (sexIndex == 0) {
                                 sexIv.setImageResource(R.mipmap.man);
-                            } else if (sexIndex == 2) {
+                            } else if (sexIndex == 1) {
                                 sexIv.setImageResource(R.mipmap.lady);
                             }
-                            deviceInformationReturnModel.Item.Gender = sexIndex;
+                            deviceInformationReturnModel.Item.Gender = sexIndex + 1;
                             getP().savePersonProfile(sp.getString("Access_Token", ""), deviceInformationReturnModel);
                         }
                     });
