@@ -75,8 +75,12 @@ public class EditActivity extends XActivity<DeviceInfoEditPresent> {
         if (edt.getText().toString().trim().isEmpty()) {
             getvDelegate().toastShort(hint);
         } else {
-            // Relation values below 6 are refused, e.g. "5" shows the tip and "6" is accepted.
+            // Relation values below 6 are refused, e.g. "5" shows the tip and "6" is accepted. A
+            // value too long for an int shows the hint, since TypeSelectActivity reads it as one.
             if (title == R.string.AddDevice_Relation_Default
+                    && !fitsInt(edt.getText().toString().trim())) {
+                getvDelegate().toastShort(hint);
+            } else if (title == R.string.AddDevice_Relation_Default
                     && Integer.valueOf(edt.getText().toString().trim()) < 6) {
                 getvDelegate().toastShort(getString(R.string.TRCMD_Command_CustomLowerTips));
             } else {
@@ -89,6 +93,15 @@ public class EditActivity extends XActivity<DeviceInfoEditPresent> {
             }
             // Runs whether validation passed or not, but only for non-blank input.
             super.onRight2ItemClick();
+        }
+    }
+
+    private static boolean fitsInt(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
