@@ -100,7 +100,7 @@ public class FenceListActivity extends XActivity<FenceListPresent> implements Sp
             public boolean onItemLongClick(View view, int position) {
                 selectPosition = position;
                 deleteDialog();
-                return false;
+                return true;
             }
         });
 
