@@ -57,6 +57,7 @@ public class FindPwdActivity extends XActivity<FindPwdPresent> {
 
     private boolean isPwdVisible;
     private boolean iScomplete = true;
+    private EventHandler eventHandler;
 
     @Override
     protected void init() {
@@ -124,7 +125,10 @@ public class FindPwdActivity extends XActivity<FindPwdPresent> {
 
     public void sendCode(String country, String phone) {
 
-        SMSSDK.registerEventHandler(new EventHandler() {
+        if (eventHandler != null) {
+            SMSSDK.unregisterEventHandler(eventHandler);
+        }
+        eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 if (result == SMSSDK.RESULT_COMPLETE) {
@@ -144,10 +148,12 @@ public class FindPwdActivity extends XActivity<FindPwdPresent> {
                             handler.sendMessage(message);
                         }
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(0);
                     }
                 }
             }
-        });
+        };
+        SMSSDK.registerEventHandler(eventHandler);
         SMSSDK.getVerificationCode(country, phone);
     }
 
