@@ -125,8 +125,9 @@ public class GeocodeSearchActivity extends XActivity implements PoiSearch.OnPoiS
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only the coordinates are overwritten here. Address keeps whatever the last
-                // reverse geocode set.
+                // The coordinates and the address both come from the picked item, so they
+                // describe the same place.
+                geoFenceModel.Address = TextUtils.isEmpty(geoCodeSearchModelList.get(position).detailAddress) ? geoCodeSearchModelList.get(position).Name : geoCodeSearchModelList.get(position).detailAddress;
                 geoFenceModel.Latitude = "" + geoCodeSearchModelList.get(position).Latitude;
                 geoFenceModel.Longitude = "" + geoCodeSearchModelList.get(position).Longitude;
                 // FenceId 0 marks a fence that does not exist yet, so the next screen opens in
@@ -321,6 +322,9 @@ public class GeocodeSearchActivity extends XActivity implements PoiSearch.OnPoiS
     //POI搜索回调
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (poiResult == null || poiResult.getPois() == null) {
+            return;
+        }
         LogUtils.e("搜索成功返回:poiResult=" + new Gson().toJson(poiResult.getPois()));
         geoCodeSearchModelList.clear();
         if (poiResult.getPois().size() > 0) {
