@@ -344,6 +344,7 @@ public class HealthBloodPressureActivity extends XActivity<HealthBloodPressurePr
                 else currentDrawbly=""+dayOfMonth;
                 date_textView.setText(""+year+"-"+currentDay+"-"+currentDrawbly);
                 currentTime=""+year+"-"+currentDay+"-"+currentDrawbly;
+                week_TextView.setText(ToolsClass.getTodayWeekStr(currentTime,context));
                 getCharData();
             }
         },Year, Month, Day);
@@ -377,6 +378,7 @@ public class HealthBloodPressureActivity extends XActivity<HealthBloodPressurePr
     }
     public void showError(NetError error) {
         progressView.failed(R.string.App_Tips_NetWorkFailed);
+        mySwipeRefreshLayout.onFinishFreshAndLoad();
     }
 
     @Override
