@@ -266,7 +266,8 @@ public class HealthHearRateActivity extends XActivity<HealthHearRatePresent> imp
 
     /**
      * Min starts from the first reading and max starts from 0. For 60, 80 and 76 this gives max
-     * 80, min 60, sum 216 and average 72. An empty list leaves max, min and average at 0.
+     * 80, min 60, sum 216 and average 72.0, rounded to two decimals. An empty list leaves max and
+     * min at 0 and the average at 0.0.
      */
     public void showHeartRateData(List<HeartrateAndBloodModel.ItemsBean> items) {
 
@@ -296,7 +297,7 @@ public class HealthHearRateActivity extends XActivity<HealthHearRatePresent> imp
 
         heartrate_max_tv.setText(String.valueOf(HeartRateMax));
         heartrate_min_tv.setText(String.valueOf(HeartRateMin));
-        heartrate_ave_tv.setText(String.valueOf(Math.round(HeartRateSum / HeartCount * 100) / 100));
+        heartrate_ave_tv.setText(String.valueOf(Math.round(HeartRateSum / HeartCount * 100) / 100f));
 
 
     }
@@ -373,6 +374,7 @@ public class HealthHearRateActivity extends XActivity<HealthHearRatePresent> imp
 
     public void showError(NetError error) {
         progressView.failed(R.string.App_Tips_NetWorkFailed);
+        mySwipeRefreshLayout.onFinishFreshAndLoad();
     }
 
     /**
