@@ -302,6 +302,7 @@ public class HealthSleepActivity extends XActivity<HealthSleepPresent> implement
 
                 date_textView.setText(year+"-"+strMonth+"-"+strDay);
                 currentTime=year+"-"+strMonth+"-"+strDay;
+                Week_TextView.setText(ToolsClass.getTodayWeekStr(currentTime,context));
                 getCharData();
             }
         }, Year,Month,Day);
@@ -352,6 +353,7 @@ public class HealthSleepActivity extends XActivity<HealthSleepPresent> implement
     };
 
     public void showError(NetError error) {
+        mySwipeRefreshLayout.onFinishFreshAndLoad();
         progressView.failed(R.string.App_Tips_NetWorkFailed);
     }
 
