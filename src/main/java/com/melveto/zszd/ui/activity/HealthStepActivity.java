@@ -125,6 +125,9 @@ public class HealthStepActivity extends XActivity<HealthStepPresent> implements 
                         // currentTime against now. Otherwise the click does nothing.
                         if (!ToolsClass.DateCompare(ToolsClass.getSpecifiedDayAfter(currentTime), ToolsClass.getCurrentTime())) {
                             next();
+                            if (ToolsClass.DateCompare(currentTime, ToolsClass.getCurrentTime())) {
+                                currentTime = formatter.format(new Date());
+                            }
                             setTitleTabView(position);
                         }
                     } catch (Exception e) {
@@ -212,9 +215,8 @@ public class HealthStepActivity extends XActivity<HealthStepPresent> implements 
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 try {
-                    // Dates for which DateCompare reports true on the following day are ignored,
-                    // and currentTime stays unchanged.
-                    if (ToolsClass.DateCompare(ToolsClass.getSpecifiedDayAfter(year + "-" + month + "-" + day), ToolsClass.getCurrentTime())) {
+                    // Dates after today are ignored, and currentTime stays unchanged.
+                    if (ToolsClass.DateCompare(year + "-" + (month + 1) + "-" + day, ToolsClass.getCurrentTime())) {
                         return;
                     }
                 } catch (Exception e) {
@@ -509,7 +511,7 @@ public class HealthStepActivity extends XActivity<HealthStepPresent> implements 
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
                     int days = (int) value;//x轴从0开始
-                    return String.valueOf(days + 1);
+                    return String.valueOf(days);
                 }
             });
             //按日期中的日号放入对应位置
@@ -604,6 +606,7 @@ public class HealthStepActivity extends XActivity<HealthStepPresent> implements 
 
     public void showError(NetError error) {
         progressView.failed(R.string.App_Tips_NetWorkFailed);
+        mySwipeRefreshLayout.onFinishFreshAndLoad();
     }
 
     public void showDayDate(HealthDayStepModel healthDayStepModel) {
@@ -614,10 +617,12 @@ public class HealthStepActivity extends XActivity<HealthStepPresent> implements 
         if (healthDayStepModel.State == 0) {
             this.healthDayStepModel = healthDayStepModel;
             List<HealthDayStepModel.ItemsBean> lists = healthDayStepModel.Items;
-            // An empty list leaves the previous chart drawn, while the totals below are still
+            // An empty list clears the previous chart, while the totals below are still
             // refreshed from the new model.
             if (!lists.isEmpty()) {
                 showDayStepChart(lists);
+            } else {
+                mBarChart.clear();
             }
             showDayDetailData(lists);
         }
@@ -631,6 +636,8 @@ public class HealthStepActivity extends XActivity<HealthStepPresent> implements 
             List<HealthStepModel.ItemsBean> lists = healthStepModel.Items;
             if (!lists.isEmpty()) {
                 showChart(lists);
+            } else {
+                mBarChart.clear();
             }
             showWeekMonthDetailData(lists);
         }
