@@ -205,6 +205,11 @@ public class HistoryActivity extends XActivity<HistoryPresent> {
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        UIChangedHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         mapView.onDestroy();// 此方法必须重写
     }
@@ -448,11 +453,14 @@ public class HistoryActivity extends XActivity<HistoryPresent> {
                                         BitmapFactory.decodeResource(getResources(),
                                                 iconID)));
                                 marker.setPosition(latLng);
+                                marker.setZIndex(timeCount);
                             }
                         } else if (timeCount == GetDeviceHistoryList.size() - 1) {
                             // At the last point the moving marker is removed and drawLine's end
                             // marker remains.
-                            marker.destroy();
+                            if (marker != null) {
+                                marker.destroy();
+                            }
                         }
                     } else if (globalVariablesp.getInt("PlayModeInt", PlayMode) == 1) {
                         // Dot mode adds a marker for every point, including the first and last,
@@ -556,7 +564,8 @@ public class HistoryActivity extends XActivity<HistoryPresent> {
         RadioButton PlayMode_Dot_RadioButton = menuView.findViewById(R.id.PlayMode_Dot_RadioButton);
         RadioButton PlayMode_DotAndLine_RadioButton = menuView.findViewById(R.id.PlayMode_DotAndLine_RadioButton);
 
-        switch (globalVariablesp.getInt("PlayModeInt", PlayMode)) {
+        final int savedPlayMode = globalVariablesp.getInt("PlayModeInt", PlayMode);
+        switch (savedPlayMode) {
             case 0:
                 PlayMode_Line_RadioButton.setChecked(true);
                 break;
@@ -608,6 +617,9 @@ public class HistoryActivity extends XActivity<HistoryPresent> {
             }
         });
 
+        final Boolean savedInfoWindowCheck = InfoWindowCheck;
+        final Boolean savedShowLBSCheck = ShowLBSCheck;
+        final Boolean savedShowWIFICheck = ShowWIFICheck;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(menuView);
         builder.setCancelable(false);
@@ -626,6 +638,10 @@ public class HistoryActivity extends XActivity<HistoryPresent> {
         builder.setNegativeButton(getString(R.string.App_Cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                PlayMode = savedPlayMode;
+                InfoWindowCheck = savedInfoWindowCheck;
+                ShowLBSCheck = savedShowLBSCheck;
+                ShowWIFICheck = savedShowWIFICheck;
                 dialog.dismiss();
             }
         });
@@ -680,6 +696,7 @@ public class HistoryActivity extends XActivity<HistoryPresent> {
         // previous track.
         if (gankResults.State != 0 && gankResults.State != 100) {
             progressView.failed(R.string.HistoryVC_Tips_NoData);
+            play_CheckBox.setChecked(false);
             play_CheckBox.setIcon(R.mipmap.play_icon_start);
 
         } else {
@@ -767,7 +784,7 @@ public class HistoryActivity extends XActivity<HistoryPresent> {
                 startMarker.showInfoWindow();
             } else if (timeCount == GetDeviceHistoryList.size() - 1) {
                 endMarker.showInfoWindow();
-            } else {
+            } else if (marker != null) {
                 marker.showInfoWindow();
             }
         } else {

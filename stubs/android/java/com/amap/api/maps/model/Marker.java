@@ -10,7 +10,7 @@ public class Marker {
     private final AMap map;
     private LatLng position;
     private BitmapDescriptor icon;
-    private final float zIndex;
+    private float zIndex;
     private final boolean draggable;
     private boolean removed, infoWindowShown;
     private View infoWindowView;
@@ -25,6 +25,7 @@ public class Marker {
 
     public void setPosition(LatLng position) { this.position = position; }
     public void setIcon(BitmapDescriptor icon) { this.icon = icon; }
+    public void setZIndex(float zIndex) { this.zIndex = zIndex; }
     public float getZIndex() { return zIndex; }
 
     public void destroy() {
