@@ -266,6 +266,16 @@ public class HistoryGoogleActivity extends XActivity<HistoryGooglePresent> imple
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(100);
+        UIChangedHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Requires a non-empty latLngList, because the start and end markers read the first and last
      * entries. Every caller runs only after showData has found at least one point. The end
@@ -519,6 +529,10 @@ public class HistoryGoogleActivity extends XActivity<HistoryGooglePresent> imple
             }
         });
 
+        final int savedPlayMode = PlayMode;
+        final Boolean savedInfoWindowCheck = InfoWindowCheck;
+        final Boolean savedShowLBSCheck = ShowLBSCheck;
+        final Boolean savedShowWIFICheck = ShowWIFICheck;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(menuView);
         builder.setCancelable(false);
@@ -538,6 +552,10 @@ public class HistoryGoogleActivity extends XActivity<HistoryGooglePresent> imple
         builder.setNegativeButton(getString(R.string.App_Cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        PlayMode = savedPlayMode;
+                        InfoWindowCheck = savedInfoWindowCheck;
+                        ShowLBSCheck = savedShowLBSCheck;
+                        ShowWIFICheck = savedShowWIFICheck;
                         dialog.dismiss();
                     }
                 });
@@ -577,8 +595,8 @@ public class HistoryGoogleActivity extends XActivity<HistoryGooglePresent> imple
 
     public void showData(HistoryListModel results) {
         try {
-            // Only State 0 and 100 are handled as results. Any other State, and any exception in
-            // this body, leaves the screen as it was.
+            // Only State 0 and 100 are handled as results. Any other State is reported as no data;
+            // an exception in this body hides the progress view.
             if (results.State == 0 || results.State == 100) {
                 progressView.hide();
                 GetDeviceHistoryList.clear();
@@ -628,9 +646,14 @@ public class HistoryGoogleActivity extends XActivity<HistoryGooglePresent> imple
                     progressView.failed(R.string.HistoryVC_Tips_NoData);
                 }
 
+            } else {
+                play_CheckBox.setChecked(false);
+                play_CheckBox.setIcon(R.mipmap.play_icon_start);
+                progressView.failed(R.string.HistoryVC_Tips_NoData);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progressView.hide();
         }
     }
 
@@ -684,7 +707,7 @@ public class HistoryGoogleActivity extends XActivity<HistoryGooglePresent> imple
                 startMarker.showInfoWindow();
             } else if (timeCount == GetDeviceHistoryList.size() - 1) {
                 endMarker.showInfoWindow();
-            } else {
+            } else if (marker != null) {
                 marker.showInfoWindow();
             }
         } else {
@@ -736,6 +759,7 @@ public class HistoryGoogleActivity extends XActivity<HistoryGooglePresent> imple
                             } else {
                                 marker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), iconID)));
                                 marker.setPosition(latLng);
+                                marker.setZIndex(timeCount);
                             }
                         }
                     } else if (globalVariablesp.getInt("PlayModeInt", PlayMode) == 1) {

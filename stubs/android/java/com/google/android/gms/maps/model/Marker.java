@@ -10,7 +10,7 @@ public final class Marker {
     private final GoogleMap map;
     private LatLng position;
     private BitmapDescriptor icon;
-    private final float zIndex;
+    private float zIndex;
     private final boolean draggable;
     private boolean removed, infoWindowShown;
     private View infoWindowView;
@@ -26,6 +26,7 @@ public final class Marker {
 
     public void setPosition(LatLng position) { this.position = position; }
     public void setIcon(BitmapDescriptor icon) { this.icon = icon; }
+    public void setZIndex(float zIndex) { this.zIndex = zIndex; }
     public float getZIndex() { return zIndex; }
 
     public void remove() {
