@@ -56,6 +56,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -166,6 +167,9 @@ public class HomeChatActivity extends XActivity<HomeChatPresent> implements Spri
 
     private boolean isJpushIntent = false;
 
+    private Subscription messageUnreadSubscription;
+    private Subscription voiceEndSubscription;
+
     @Override
     public void init() {
         KeyboardUtils.clickBlankArea2HideSoftInput();
@@ -232,7 +236,7 @@ public class HomeChatActivity extends XActivity<HomeChatPresent> implements Spri
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public void initListener() {
-        BusProvider.getBus().toObservable(MessageUnreadEvent.class).subscribe(new Action1<MessageUnreadEvent>() {
+        messageUnreadSubscription = BusProvider.getBus().toObservable(MessageUnreadEvent.class).subscribe(new Action1<MessageUnreadEvent>() {
             @Override
             public void call(MessageUnreadEvent messageUnreadEvent) {
                 // Events arriving after the screen starts finishing are ignored. Flag 0 reloads
@@ -241,6 +245,8 @@ public class HomeChatActivity extends XActivity<HomeChatPresent> implements Spri
                     return;
                 }
                 if (messageUnreadEvent.getFlag() == 0) {//0:刷新聊天页面
+                    isLoad = false;
+                    homeChatRequestModel.pageNo = 1;
                     getHomeChatList();
                 }
             }
@@ -309,7 +315,7 @@ public class HomeChatActivity extends XActivity<HomeChatPresent> implements Spri
             }
         });
 
-        BusProvider.getBus().toObservable(VoiceEndEvent.class).subscribe(new Action1<VoiceEndEvent>() {
+        voiceEndSubscription = BusProvider.getBus().toObservable(VoiceEndEvent.class).subscribe(new Action1<VoiceEndEvent>() {
             @Override
             public void call(VoiceEndEvent voiceEndEvent) {
                 homeChatAdapter.stopAnimation();
@@ -441,6 +447,12 @@ public class HomeChatActivity extends XActivity<HomeChatPresent> implements Spri
     protected void onDestroy() {
         super.onDestroy();
         MediaPlayerManager.release();
+        if (messageUnreadSubscription != null) {
+            messageUnreadSubscription.unsubscribe();
+        }
+        if (voiceEndSubscription != null) {
+            voiceEndSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -556,6 +568,7 @@ public class HomeChatActivity extends XActivity<HomeChatPresent> implements Spri
      * @param error error
      */
     public void showError(NetError error) {
+        springView.onFinishFreshAndLoad();
         progressView.failed(R.string.App_Tips_NetWorkFailed);
         if (isLoad) {
             //是加载更多的网络请求页码-1
@@ -642,6 +655,9 @@ public class HomeChatActivity extends XActivity<HomeChatPresent> implements Spri
                 homeChatRequestModel.pageNo--;
                 progressView.hide();
             } else {
+                if (homeChatRequestModel.pageNo != 1) {
+                    homeChatRequestModel.pageNo--;
+                }
                 progressView.hide();
             }
             homeChatAdapter.notifyDataSetChanged();
