@@ -58,6 +58,7 @@ import java.util.UUID;
 
 import okhttp3.Call;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -143,6 +144,9 @@ public class HomeChatExpressionActivity extends XActivity<HomeChatExpPresent> im
     private int deletePosition = -1;
 
     private boolean isJpushIntent;
+
+    private Subscription messageUnreadSubscription;
+    private Subscription voiceEndSubscription;
 
 
     /**
@@ -281,6 +285,7 @@ public class HomeChatExpressionActivity extends XActivity<HomeChatExpPresent> im
                 // the new tab's list is fetched.
                 globalVariablesp.putInt("ChatType", chatType);
                 homeChatRequestModel.ChatType = chatType;
+                homeChatRequestModel.pageNo = 1;
                 voiceUploadModel.ChatType = chatType;
                 chatTextModel.ChatType = chatType;
                 delChatLogModel.ChatType = chatType;
@@ -300,7 +305,7 @@ public class HomeChatExpressionActivity extends XActivity<HomeChatExpPresent> im
             }
         });
 
-        BusProvider.getBus().toObservable(MessageUnreadEvent.class).subscribe(new Action1<MessageUnreadEvent>() {
+        messageUnreadSubscription = BusProvider.getBus().toObservable(MessageUnreadEvent.class).subscribe(new Action1<MessageUnreadEvent>() {
             @Override
             public void call(MessageUnreadEvent messageUnreadEvent) {
                 Log.e(TAG, "MessageUnreadEvent=" + messageUnreadEvent.getFlag() + "isFinishing=" + context.isFinishing());
@@ -358,7 +363,7 @@ public class HomeChatExpressionActivity extends XActivity<HomeChatExpPresent> im
             }
         });
 
-        BusProvider.getBus().toObservable(VoiceEndEvent.class).subscribe(new Action1<VoiceEndEvent>() {
+        voiceEndSubscription = BusProvider.getBus().toObservable(VoiceEndEvent.class).subscribe(new Action1<VoiceEndEvent>() {
             @Override
             public void call(VoiceEndEvent voiceEndEvent) {
                 // Playback has ended, so the adapter's playing animation is stopped.
@@ -488,6 +493,12 @@ public class HomeChatExpressionActivity extends XActivity<HomeChatExpPresent> im
     protected void onDestroy() {
         super.onDestroy();
         MediaPlayerManager.release();
+        if (messageUnreadSubscription != null) {
+            messageUnreadSubscription.unsubscribe();
+        }
+        if (voiceEndSubscription != null) {
+            voiceEndSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -655,6 +666,7 @@ public class HomeChatExpressionActivity extends XActivity<HomeChatExpPresent> im
      * 显示请求失败的提示信息
      */
     public void showError(NetError error) {
+        springView.onFinishFreshAndLoad();
         progressView.failed(R.string.App_Tips_NetWorkFailed);
         // Only a failed older-page pull rolls the page back, so the next pull asks for the same
         // page again. Example: page 3 fails, pageNo returns to 2, and the next pull requests 3
@@ -717,6 +729,7 @@ public class HomeChatExpressionActivity extends XActivity<HomeChatExpPresent> im
             // the history is exhausted, so the counter is stepped back.
             if (homeChatRequestModel.pageNo == 1 && rsults.State == 100) {
                 progressView.failed(R.string.App_NoData);
+                items.clear();
                 homeChatAdapter.setNewData(items);
             } else if (homeChatRequestModel.pageNo != 1 && rsults.State == 100) {
                 homeChatRequestModel.pageNo--;
