@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -74,6 +75,7 @@ public class MainActivity extends XActivity<CheckVersionPresent> implements View
     private MainTabAdapter adapter;
     private boolean isExit;
     private SharedPref sp;
+    private Subscription unreadSubscription;
 
     /**
      * These page positions follow the order that initView adds fragments.
@@ -177,7 +179,10 @@ public class MainActivity extends XActivity<CheckVersionPresent> implements View
         });
         // Flag 1 opens the message tab with fragment flag 0, flag 2 with flag 1, and other flags
         // are ignored. The handlers touch views, so they run on the UI thread.
-        BusProvider.getBus().toObservable(MessageUnreadEvent.class)
+        if (unreadSubscription != null) {
+            unreadSubscription.unsubscribe();
+        }
+        unreadSubscription = BusProvider.getBus().toObservable(MessageUnreadEvent.class)
                 .subscribe(new Action1<MessageUnreadEvent>() {
                     @Override
                     public void call(final MessageUnreadEvent event) {
@@ -336,7 +341,9 @@ public class MainActivity extends XActivity<CheckVersionPresent> implements View
      */
     @Override
     public void onResume() {
-        ((HomeFragment) contentList.get(0)).startService();
+        if (viewPager.getCurrentItem() == FRAGMENT_HOME) {
+            ((HomeFragment) contentList.get(0)).startService();
+        }
         super.onResume();
     }
 
@@ -352,6 +359,10 @@ public class MainActivity extends XActivity<CheckVersionPresent> implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (unreadSubscription != null) {
+            unreadSubscription.unsubscribe();
+            unreadSubscription = null;
+        }
         contentRg.clearCheck();
         contentList.clear();
     }
