@@ -60,7 +60,7 @@ public class PersonalInfoEditActivity extends XActivity<PersonalInfoEditPresent>
                 edt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
                 break;
             case R.string.UserInfoVC_BindingEmail:
-                edt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 edt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
                 break;
             case R.string.UserInfoVC_MachineNumber:
