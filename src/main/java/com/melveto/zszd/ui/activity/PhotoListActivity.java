@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 // 单独相册列表界面
@@ -70,6 +71,7 @@ public class PhotoListActivity extends XActivity<PhotoListPresent> {
      */
     private String deletePhotoStr = "";    // 选中的相片
     private DeviceListUtil deviceListUtil;
+    private Subscription messageSubscription;
 
     @Override
     public void init() {
@@ -102,7 +104,7 @@ public class PhotoListActivity extends XActivity<PhotoListPresent> {
     public void initListener() {
         super.initListener();
         // A push with flag 3 reloads the album. It is ignored once the activity is finishing.
-        BusProvider.getBus().toObservable(MessageUnreadEvent.class).subscribe(new Action1<MessageUnreadEvent>() {
+        messageSubscription = BusProvider.getBus().toObservable(MessageUnreadEvent.class).subscribe(new Action1<MessageUnreadEvent>() {
             @Override
             public void call(MessageUnreadEvent messageUnreadEvent) {
                 if (!isFinishing()) {
@@ -113,6 +115,14 @@ public class PhotoListActivity extends XActivity<PhotoListPresent> {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (messageSubscription != null) {
+            messageSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -165,8 +175,8 @@ public class PhotoListActivity extends XActivity<PhotoListPresent> {
             ltMainTitleRight.setTitle(context.getResources().getString(R.string.App_Edit));
             isEdit = true;
             isRefule = true;
-            // The deleted photos are dropped from the local list off the UI thread instead of
-            // being refetched. The adapter is refreshed in onPostExecute.
+            // The checked photos are collected off the UI thread instead of being refetched.
+            // They are dropped from the local list and the adapter is refreshed in onPostExecute.
             new AsyncRefreshList().executeOnExecutor(Executors.newCachedThreadPool());
         }
 
@@ -263,30 +273,34 @@ public class PhotoListActivity extends XActivity<PhotoListPresent> {
         super.onRight2ItemClick();
 
         // The first click relabels the item Delete and shows checkboxes. The second click sends
-        // the checked ids. isEdit flips in both cases.
+        // the checked ids. isEdit flips on the first click and is reset by a successful delete.
         if (isEdit) {
             ltMainTitleRight.setTitle(context.getResources().getString(R.string.App_Delete));
             PhotoListBottom.setVisibility(View.VISIBLE);
             photoExpandableListAdapter.updateListView(photoSubGroupModelList, true);
+            isEdit = false;
         } else {
             progressView.show();
             DeleteFileByIds();
         }
-
-        isEdit = !isEdit;
     }
 
     class AsyncRefreshList extends AsyncTask<String, Integer, String> {
 
         @Override
         protected String doInBackground(String... strings) {
-            List<Integer> templeIndexList = new ArrayList<>();
             try {
                 delPhotoSubGroupModelList.clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             delPhotoSubGroupModelList.addAll(refreshList());
+            return "";
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            List<Integer> templeIndexList = new ArrayList<>();
             for (int i = 0; i < photoSubGroupModelList.size(); i++) {
                 // This relies on delPhotoSubGroupModelList having a group at every index i.
                 // Indices of groups left empty are collected for removal.
@@ -303,11 +317,6 @@ public class PhotoListActivity extends XActivity<PhotoListPresent> {
             }
 
             Log.i("AsyncRefreshList", "photoSubGroupModelList=" + photoSubGroupModelList.size() + "delPhotoSubGroupModelList" + delPhotoSubGroupModelList.size());
-            return "";
-        }
-
-        @Override
-        protected void onPostExecute(String s) {
             // The bar is hidden only now: the layout it causes reads the lists changed above.
             PhotoListBottom.setVisibility(View.GONE);
             photoExpandableListAdapter.updateListView(photoSubGroupModelList, false);
