@@ -69,6 +69,7 @@ import com.xiaochao.lcrapiddeveloplibrary.router.Router;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -128,6 +129,7 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
     ImageView fab_history_btn;
     private Intent service;
     private TextView car_address_tv;
+    private Subscription refreshSubscription;
 
     @Override
     public int getLayoutId() {
@@ -180,7 +182,7 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
     protected void initListener() {
         // A refresh is skipped while my-location mode is on. Each refresh moves the camera to the
         // device, which would pull the view away from the user's own position.
-        BusProvider.getBus().toObservable(RealTimeRefresh.class).subscribe(new Action1<RealTimeRefresh>() {
+        refreshSubscription = BusProvider.getBus().toObservable(RealTimeRefresh.class).subscribe(new Action1<RealTimeRefresh>() {
             @Override
             public void call(RealTimeRefresh refresh) {
                 //获取定位信息
@@ -215,7 +217,7 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
                 } else {
                     // Returning to the device view re-centres on the device only after data has
                     // arrived. carLatLng is set in addMarkersToMap and is null before that.
-                    if (deviceModel != null) {
+                    if (carLatLng != null) {
                         moveToPoint(carLatLng);
                     }
                     aMap.setMyLocationEnabled(false);
@@ -430,6 +432,9 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
         super.onDestroy();
         mapView.onDestroy();//销毁地图
         stopService(service);
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+        }
         if (locationClient != null) {
             locationClient.stopLocation();
             locationClient.onDestroy();
