@@ -71,6 +71,7 @@ import com.xiaochao.lcrapiddeveloplibrary.router.Router;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -90,6 +91,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
 
     private View infoWindow;
     private TextView car_address_tv;
+    private boolean addressShown;
 
     @BindView(R.id.signal_iv)
     ImageView signalIv;//信号icon
@@ -138,6 +140,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
     private float zoomlevel = -1;
     private static final String MAPVIEW_BUNDLE_KEY = "MapViewBundleKey";
     private SupportMapFragment mapFragment;
+    private Subscription refreshSubscription;
 
 
     @Override
@@ -182,6 +185,8 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
 
         //初始化自己位置监听器
         initMapParam();
+        // Applies a map type chosen before the map was ready.
+        googleMap.setMapType(maptypeSatelliteIv.isChecked() ? GoogleMap.MAP_TYPE_SATELLITE : GoogleMap.MAP_TYPE_NORMAL);
 
         // initMapParam runs before the first request, so the info window adapter and load callback
         // are in place when data arrives.
@@ -206,7 +211,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
     @Override
     protected void initListener() {
         //接收刷新实时跟踪数据
-        BusProvider.getBus().toObservable(RealTimeRefresh.class).subscribe(new Action1<RealTimeRefresh>() {
+        refreshSubscription = BusProvider.getBus().toObservable(RealTimeRefresh.class).subscribe(new Action1<RealTimeRefresh>() {
             @Override
             public void call(RealTimeRefresh realTimeRefresh) {
                 // Events may come off the main thread, and map calls must run on it.
@@ -254,12 +259,15 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
                 } else {
                     //定位车辆
                     moveToPoint(carLatLng);
-                    // The car marker is added again from the last options, which are set only once
-                    // car data has been drawn.
+                    // The car marker is replaced from the last options, which are set only once
+                    // car data has been drawn, and its info window is shown again.
                     setMyLocationEnabled(false);
-                    if (markerOption != null)
+                    if (markerOption != null) {
                         //添加车辆的marker
-                        googleMap.addMarker(markerOption);
+                        marker.remove();
+                        marker = googleMap.addMarker(markerOption);
+                        marker.showInfoWindow();
+                    }
                 }
             }
         });
@@ -558,6 +566,9 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
         super.onDestroy();
         // Pairs with startService in onResume.
         stopService(service);
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -631,15 +642,25 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
         car_type_tv.setText(context.getString(new CaseData().returnLocationType(deviceModel.PositionType)));
         car_date_tv.setText(ToolsClass.getStringToCal(deviceModel.DeviceUtcTime));
 
+        if (addressShown) {
+            addressShown = false;
+            return;
+        }
         addressRequestModel.Lat = deviceModel.OLat;
         addressRequestModel.Lng = deviceModel.OLng;
-        // Each render starts an address lookup from OLat/OLng. The reply fills car_address_tv
-        // through showAddressData, which keeps the last rendered view's field.
+        // A render starts an address lookup from OLat/OLng, except the one that redraws a newly
+        // arrived address. The reply fills car_address_tv through showAddressData, which keeps
+        // the last rendered view's field.
         getP().address(sp.getString("Access_Token", ""), addressRequestModel);
     }
 
     public void showAddressData(AddressModel results) {
         car_address_tv.setText(results.Address);
+        // The shown window is a snapshot, so it is drawn again to include the address.
+        if (marker != null && marker.isInfoWindowShown()) {
+            addressShown = true;
+            marker.showInfoWindow();
+        }
     }
 
     public void showError(NetError error) {
