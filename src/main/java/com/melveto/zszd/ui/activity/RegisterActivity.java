@@ -121,6 +121,7 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
      */
     public void sendCode(String country, String phone) {
         // 注册一个事件回调，用于处理发送验证码操作的结果
+        SMSSDK.unregisterAllEventHandler();
         SMSSDK.registerEventHandler(new EventHandler() {
             public void afterEvent(int event, int result, Object data) {
                 if (result == -1) {
@@ -143,6 +144,7 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
                         }
                     } catch (Exception e) {
                     }
+                    handler.sendEmptyMessage(0);
                 }
             }
         });
@@ -218,7 +220,7 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
                     pwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     pwd_visible_iv.setImageResource(R.mipmap.password_show);
-                    pwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 pwdEdt.setSelection(pwdEdt.length());
                 break;
@@ -283,7 +285,7 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
                 public void onAnimationEnd() {
                     globalVariablesp.putString("LoginName", phoneNumberEdt.getText().toString().trim());
                     globalVariablesp.putString("UserName", phoneNumberEdt.getText().toString().trim());
-                    globalVariablesp.putString("pwd", pwdEdt.getText().toString().trim());
+                    globalVariablesp.putString("pwd", pwdEdt.getText().toString());
                     Intent intent = new Intent();
                     setResult(100, intent);
                     Router.pop(context);
