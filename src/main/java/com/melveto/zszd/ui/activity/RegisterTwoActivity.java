@@ -201,6 +201,7 @@ public class RegisterTwoActivity extends XActivity<RegisterTwoPresent> {
 
     public void sendCode(String country, String phone) {
         // 注册一个事件回调辅助处理，此回调处理事件异步返回。
+        SMSSDK.unregisterAllEventHandler();
         SMSSDK.registerEventHandler(new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
@@ -223,6 +224,7 @@ public class RegisterTwoActivity extends XActivity<RegisterTwoPresent> {
                         }
 
                     } catch (Exception e) {
+                        handler.sendEmptyMessage(0);
                     }
                 }
 
@@ -280,7 +282,7 @@ public class RegisterTwoActivity extends XActivity<RegisterTwoPresent> {
                 Acount_ImageView.setImageResource(R.mipmap.register_email);
                 AreaCode.setVisibility(View.GONE);
                 view_line1.setVisibility(View.GONE);
-                phoneNumberEdt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                phoneNumberEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 phoneNumberEdt.setHint(R.string.RegisterVC_InputEmail);
                 break;
             case R.id.register_sbt:
@@ -309,7 +311,7 @@ public class RegisterTwoActivity extends XActivity<RegisterTwoPresent> {
                     pwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     pwd_visible_iv.setImageResource(R.mipmap.password_show);
-                    pwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 pwdEdt.setSelection(pwdEdt.length());
 
