@@ -143,6 +143,9 @@ public class ShowActivity extends XActivity<ShowPresent> {
                     }
                 }
                 Router.newIntent(context).to(MainActivity.class).launch();
+            } else {
+                Intent intent = new Intent(context, LoginActivity.class);
+                startActivity(intent);
             }
         } else if (loginUserInfoModel.State == 99) {
             //退出登录，清除账号信息
