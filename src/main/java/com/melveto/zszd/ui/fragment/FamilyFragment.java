@@ -52,8 +52,8 @@ public class FamilyFragment extends XFragment<FamilyPresent>implements SpringVie
     private DialogUtil dialogUtil;
     private DeviceListUtil deviceListUtil;
     /**
-     * The row last tapped by changeRelation or deleteRelation. Callbacks read it when they fire,
-     * so a newer tap changes which row they touch.
+     * The row last tapped by changeRelation or deleteRelation. The rename callback reads it when it
+     * fires, so a newer tap changes which row it touches.
      */
     private int clickPosition;
     private String updateRelation;
@@ -114,15 +114,14 @@ public class FamilyFragment extends XFragment<FamilyPresent>implements SpringVie
     }
 
     /**
-     * The row is removed only on the unbind success callback, at clickPosition as it is then, not
-     * at the position passed in.
+     * The row is removed only on the unbind success callback, at the position passed in.
      */
-    public void deleteRelation(int position, int UserGroupId, int UserId) {
+    public void deleteRelation(final int position, int UserGroupId, int UserId) {
         clickPosition = position;
         deviceListUtil.unBindDevice(globalVariablesp.getInt("Id", -1), UserGroupId, UserId).setOnUnBindDeviceListener(new DeviceListUtil.OnUnBindDeviceListener() {
             @Override
             public void UnBindSuccess() {
-                familyAdapter.remove(clickPosition);
+                familyAdapter.remove(position);
                 familyAdapter.notifyDataSetChanged();
             }
         });
@@ -223,6 +222,7 @@ public class FamilyFragment extends XFragment<FamilyPresent>implements SpringVie
                 }
             });
         } else {
+            progressActivity.showContent();
             // Both State 0 and State 100 are treated as success here.
             if (gankResults.State == 0 || gankResults.State == 100) {
                 items = gankResults.Items;
