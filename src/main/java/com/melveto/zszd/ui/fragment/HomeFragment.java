@@ -80,6 +80,7 @@ import com.xiaochao.lcrapiddeveloplibrary.widget.SpringView;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -189,6 +190,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
      */
     private boolean isLoadMap = true;
     private Intent service;
+    private Subscription timedRefreshSubscription;
 
     @Override
     public boolean useEventBus() {
@@ -297,7 +299,10 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
     @Override
     public void initListener() {
         //接收定时刷新的消息
-        BusProvider.getBus().toObservable(TimedRefresh.class).subscribe(new Action1<TimedRefresh>() {
+        if (timedRefreshSubscription != null) {
+            timedRefreshSubscription.unsubscribe();
+        }
+        timedRefreshSubscription = BusProvider.getBus().toObservable(TimedRefresh.class).subscribe(new Action1<TimedRefresh>() {
             @Override
             public void call(TimedRefresh event) {
                 getData();
@@ -534,6 +539,10 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
     public void onDestroy() {
         //启动了服务，在OnDestory()当中停止定时器的执行
         stopService();
+        if (timedRefreshSubscription != null) {
+            timedRefreshSubscription.unsubscribe();
+            timedRefreshSubscription = null;
+        }
         googleMapView.onDestroy();
         gaodeMapView.onDestroy();
         super.onDestroy();
@@ -945,6 +954,9 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
      * a Bitmap, because the Google BitmapDescriptorFactory takes a Bitmap rather than a View.
      */
     private void addMarkersToGoogleMap(DeviceListModel.ItemsBean marker) {
+        if (googleMap == null) {
+            return;
+        }
         googleMap.clear();
         double latitude = marker.Latitude;
         double longitude = marker.Longitude;
