@@ -17,7 +17,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.melveto.zszd.App;
 import com.melveto.zszd.R;
 import com.melveto.zszd.event.ModifyHeadEvent;
@@ -34,6 +36,7 @@ import com.xiaochao.lcrapiddeveloplibrary.router.Router;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -49,6 +52,7 @@ public class MyFragment extends XFragment {
     RelativeLayout head_rl;
     private ArrayList<String> mapList = new ArrayList<>();
     private SharedPref sp;
+    private Subscription headSubscription;
 
     @Override
     public void init() {
@@ -66,7 +70,7 @@ public class MyFragment extends XFragment {
         setData();
         // Every ModifyHeadEvent posted on the bus reloads the avatar and name from SharedPref, so
         // other screens refresh this tab by posting the event, not by calling setData.
-        BusProvider.getBus().toObservable(ModifyHeadEvent.class).subscribe(new Action1<ModifyHeadEvent>() {
+        headSubscription = BusProvider.getBus().toObservable(ModifyHeadEvent.class).subscribe(new Action1<ModifyHeadEvent>() {
             @Override
             public void call(ModifyHeadEvent modifyNameEvent) {
                 LogUtils.e("ModifyHeadEvent");
@@ -78,6 +82,14 @@ public class MyFragment extends XFragment {
     @Override
     public boolean useEventBus() {
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (headSubscription != null && !headSubscription.isUnsubscribed()) {
+            headSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     public void setData() {
@@ -105,6 +117,15 @@ public class MyFragment extends XFragment {
                 head_rl.setBackground(drawable);
                 // Returning false lets Glide carry on with its normal delivery of the resource.
                 return false;
+            }
+        }).into(new CustomTarget<Drawable>() {
+            // The target only starts the request; the listener above runs on the main thread.
+            @Override
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
     }
