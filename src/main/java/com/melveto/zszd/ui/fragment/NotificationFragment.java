@@ -212,16 +212,14 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
                                 Router.newIntent(context).to(AddDviceActivity.class).launch();
                             }
                         });
+                springview.onFinishFreshAndLoad();
             } else {
                 LogUtils.e(results.Items.size()+"else-------------------");
                 progressActivity.showContent();
                 springview.onFinishFreshAndLoad();
                 if (results.State == 0 || results.State == 100) {
-                    // The list is cleared only when LogItems is empty. Otherwise the new Items are
-                    // appended after the rows already shown.
-                    if (results.LogItems.size() == 0) {
-                        notificationList.clear();
-                    }
+                    // The list is cleared and replaced by the new Items.
+                    notificationList.clear();
                     notificationList.addAll(results.Items);
                     quickAdapter.setNewData(notificationList);
                 }
@@ -229,6 +227,7 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
         } else if (results.State == 100) {
             // State 100 shows the empty page instead of the list.
             progressActivity.showEmpty(context.getResources().getDrawable(R.mipmap.loading_failed), "", Constant.EMPTY_CONTEXT);
+            springview.onFinishFreshAndLoad();
         }
     }
 
