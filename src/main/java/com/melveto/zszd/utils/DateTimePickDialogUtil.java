@@ -70,6 +70,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
      */
     private void init() {
         Calendar calendar = Calendar.getInstance();
+        this.dateTime = null;
         if (initDateTime==null || "".equals(initDateTime)) {
             initDateTime=calendar.get(Calendar.YEAR)+ "-"+ calendar.get(Calendar.MONTH) + "-"+ calendar.get(Calendar.DAY_OF_MONTH) + "- "+ calendar.get(Calendar.HOUR_OF_DAY) + ":"+ calendar.get(Calendar.MINUTE);
         }else {
@@ -79,8 +80,8 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
                 df = timeSdf;
             }
             // If parsing succeeds, dateTime is pre-set so that confirming unchanged returns the
-            // initial value. If it fails, the calendar stays at now and dateTime keeps its
-            // previous value, which is null on first use, so confirm falls back to now.
+            // initial value. If it fails, the calendar stays at now and dateTime stays null,
+            // so confirm falls back to now.
             try {
                 calendar.setTime(df.parse(initDateTime));
                 this.dateTime = initDateTime;
