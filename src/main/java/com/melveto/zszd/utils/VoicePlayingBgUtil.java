@@ -60,6 +60,9 @@ public class VoicePlayingBgUtil {
             Log.i("voiceplay", "==调用播放动画方法==");
             //播放的时候初始化
             frameIndex = 0;
+            if (timerTask != null) {
+                timerTask.cancel();
+            }
             //刷新timer的线程
             timerTask = new TimerTask() {
                 @Override
@@ -95,6 +98,9 @@ public class VoicePlayingBgUtil {
             lastImageView = imageView;
             Log.i("voiceplay", "modelType==" + modelType);
             if (lastImageView != null) {
+                if (timerTask != null) {
+                    timerTask.cancel();
+                }
                 switch (modelType) {
                     case LEFT:
                         changeBg(R.mipmap.voice_play0_left, true);
@@ -102,9 +108,6 @@ public class VoicePlayingBgUtil {
                     case RIGHT:
                         changeBg(R.mipmap.voice_play0_right, true);
                         break;
-                }
-                if (timerTask != null) {
-                    timerTask.cancel();
                 }
             }
         }
