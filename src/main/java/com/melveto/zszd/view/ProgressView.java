@@ -93,7 +93,6 @@ public class ProgressView {
 
     private void result(String mark, String msg) {
         handler.removeCallbacks(endRunnable);
-        onAnimationEndListener = null;
         display(mark, msg);
         handler.postDelayed(endRunnable, RESULT_MILLIS);
     }
