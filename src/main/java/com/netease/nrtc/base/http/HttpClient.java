@@ -86,7 +86,7 @@ public final class HttpClient {
             conn = openConnection(new URL(url), "POST", headers, body, timeout);
             int code = conn.getResponseCode();
             long lastModified = conn.getLastModified();
-            InputStream is = conn.getInputStream();
+            InputStream is = code >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
             String res = readStream(is);
 
             result = new HttpResult();
