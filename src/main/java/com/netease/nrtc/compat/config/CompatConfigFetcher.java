@@ -28,8 +28,10 @@ final class CompatConfigFetcher implements Runnable {
     @Override
     public final void run() {
         ObjectOutputStream oos = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(owner.url).openConnection();
+            conn = (HttpURLConnection) new URL(owner.url).openConnection();
             conn.setConnectTimeout(5000);
             if (StringUtils.isNotEmpty(etag)) {
                 conn.setRequestProperty("If-None-Match", etag);
@@ -37,7 +39,7 @@ final class CompatConfigFetcher implements Runnable {
             }
             int responseCode = conn.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 Map<String, Object> configs = owner.parser.parse(is);
                 String etag = conn.getHeaderField("ETag");
                 conn.disconnect();
@@ -65,6 +67,15 @@ final class CompatConfigFetcher implements Runnable {
             Trace.error("Compat", "prepare " + owner.configName + " config from server: " + e.getMessage());
         } finally {
             IoUtils.closeQuietly(oos);
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
