@@ -125,7 +125,7 @@ public class ChangePasswordActivity extends XActivity<ChangePasswordPresent> {
             progressView.success(R.string.ChangeVC_ChangePasswordSuccess).setOnAnimationEndListener(new ProgressView.OnAnimationEndListener() {
                 @Override
                 public void onAnimationEnd() {
-                    sp.putString("pwd", pwdNewEdt.getText().toString().trim());
+                    sp.putString("pwd", pwdNewEdt.getText().toString());
                     App.getInstance().stopJPush();
                     String userName = sp.getString("LoginName", "");
                     // LoginName and FirstApp are read before clear() and written back afterwards.

@@ -265,7 +265,7 @@ public class FindPwdActivity extends XActivity<FindPwdPresent> {
                 public void onAnimationEnd() {
                     globalVariablesp.putString("LoginName", phoneNumberEdt.getText().toString().trim());
                     globalVariablesp.putString("UserName", phoneNumberEdt.getText().toString().trim());
-                    globalVariablesp.putString("pwd", pwdEdt.getText().toString().trim());
+                    globalVariablesp.putString("pwd", pwdEdt.getText().toString());
 
                     App.getInstance().stopJPush();
                     Intent intent = new Intent();

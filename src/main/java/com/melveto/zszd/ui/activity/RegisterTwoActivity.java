@@ -401,7 +401,7 @@ public class RegisterTwoActivity extends XActivity<RegisterTwoPresent> {
 
             globalVariablesp.putString("LoginName", phoneNumberEdt.getText().toString().trim());
             globalVariablesp.putString("UserName", phoneNumberEdt.getText().toString().trim());
-            globalVariablesp.putString("pwd", pwdEdt.getText().toString().trim());
+            globalVariablesp.putString("pwd", pwdEdt.getText().toString());
 
             Router.pop(context);
         } else {
@@ -417,7 +417,7 @@ public class RegisterTwoActivity extends XActivity<RegisterTwoPresent> {
 
             globalVariablesp.putString("LoginName", phoneNumberEdt.getText().toString().trim());
             globalVariablesp.putString("UserName", phoneNumberEdt.getText().toString().trim());
-            globalVariablesp.putString("pwd", pwdEdt.getText().toString().trim());
+            globalVariablesp.putString("pwd", pwdEdt.getText().toString());
             App.getInstance().stopJPush();
 
             Intent intent = new Intent();
@@ -439,7 +439,7 @@ public class RegisterTwoActivity extends XActivity<RegisterTwoPresent> {
 
             globalVariablesp.putString("LoginName", phoneNumberEdt.getText().toString().trim());
             globalVariablesp.putString("UserName", phoneNumberEdt.getText().toString().trim());
-            globalVariablesp.putString("pwd", pwdEdt.getText().toString().trim());
+            globalVariablesp.putString("pwd", pwdEdt.getText().toString());
 
             Intent intent = new Intent();
             setResult(100, intent);
@@ -461,7 +461,7 @@ public class RegisterTwoActivity extends XActivity<RegisterTwoPresent> {
 
             globalVariablesp.putString("LoginName", phoneNumberEdt.getText().toString().trim());
             globalVariablesp.putString("UserName", phoneNumberEdt.getText().toString().trim());
-            globalVariablesp.putString("pwd", pwdEdt.getText().toString().trim());
+            globalVariablesp.putString("pwd", pwdEdt.getText().toString());
 
             Intent intent = new Intent();
             setResult(100, intent);
