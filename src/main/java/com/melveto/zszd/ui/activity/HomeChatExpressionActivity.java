@@ -735,6 +735,9 @@ public class HomeChatExpressionActivity extends XActivity<HomeChatExpPresent> im
                 homeChatRequestModel.pageNo--;
                 progressView.hide();
             } else {
+                if (homeChatRequestModel.pageNo != 1) {
+                    homeChatRequestModel.pageNo--;
+                }
                 progressView.hide();
             }
             homeChatAdapter.notifyDataSetChanged();
