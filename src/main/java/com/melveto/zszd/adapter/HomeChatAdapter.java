@@ -336,7 +336,7 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
                     viewLongClickListener.viewLongClickListener(helper.getAdapterPosition());
                 }
 
-                return false;
+                return true;
             }
         });
         view.setOnLongClickListener(new View.OnLongClickListener() {
@@ -345,7 +345,7 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
                 if (viewLongClickListener != null) {
                     viewLongClickListener.viewLongClickListener(helper.getAdapterPosition());
                 }
-                return false;
+                return true;
             }
         });
         // Only Type 1 items react to a tap. The tapped row becomes the playing one, and the
