@@ -111,6 +111,15 @@ else{
             public void onClick(View v) {
                 // All six fields must be filled before any number is parsed.
                 if (!HeartRate_MAX.getText().toString().isEmpty() && !HeartRate_MIN.getText().toString().isEmpty() && !SystolicHeart_MAX.getText().toString().isEmpty() && !SystolicHeart_MIN.getText().toString().isEmpty() && !Diastolic_MAX.getText().toString().isEmpty() && !Diastolic_MIN.getText().toString().isEmpty()) {
+                    // A number too long for an int shows the data-input error instead of crashing.
+                    try {
+                        for (EditText field : new EditText[]{HeartRate_MAX, HeartRate_MIN, SystolicHeart_MAX, SystolicHeart_MIN, Diastolic_MAX, Diastolic_MIN}) {
+                            Integer.valueOf(field.getText().toString());
+                        }
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showShort(getString(R.string.TRCMD_Command_DataInputError));
+                        return;
+                    }
                     // Each maximum must be at least its minimum, and equal values pass. For
                     // example, 120/60 is accepted, while 60/120 shows the data-input error and
                     // nothing is sent.
