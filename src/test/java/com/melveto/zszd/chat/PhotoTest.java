@@ -75,6 +75,9 @@ public class PhotoTest extends AppTestBase {
         PhotoListActivity album = openAlbum(0);
         await(() -> groups(album).getExpandableListAdapter().getGroupCount() == 3);
         album.onOptionsItemSelected(right(2));
+        album.onOptionsItemSelected(right(2)); // nothing picked: the server refuses, selection stays on
+        long refused = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > refused);
         GridView grid = firstGrid(album);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         grid = firstGrid(album);

@@ -1,6 +1,7 @@
 package com.melveto.zszd.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,12 @@ public class PushTest extends ShareSteps {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(checked(R.id.tab_rb_message) && messagePage(R.id.notification_radio_btn));
+    }
+
+    @Test
+    public void notificationWithoutExtrasOpensNothing() {
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, null);
+        assertNull(opened(null));
     }
 
     @Test

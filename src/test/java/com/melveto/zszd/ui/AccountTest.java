@@ -102,10 +102,10 @@ public class AccountTest extends AppTestBase {
     public void registerByPhoneThenLogIn() {
         RegisterActivity r = openFromLogin(R.id.register_tv, RegisterActivity.class);
         String code = smsCode(r, "13800000001");
-        submit(r, R.id.register_sbt, code, "abc123");
+        submit(r, R.id.register_sbt, code, "abc123 ");
         assertEquals(100, shadowOf(r).getResultCode());
-        assertEquals("abc123", sp().getString("pwd", ""));
-        assertTrue(logsIn("13800000001", "abc123"));
+        assertEquals("abc123 ", sp().getString("pwd", ""));
+        assertTrue(logsIn("13800000001", "abc123 "));
     }
 
     @Test

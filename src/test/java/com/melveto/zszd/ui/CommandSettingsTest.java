@@ -1,6 +1,7 @@
 package com.melveto.zszd.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -234,9 +235,11 @@ public class CommandSettingsTest extends AppTestBase {
         click(a.findViewById(R.id.Interval_Clear));
         click(a.findViewById(R.id.Setting_Button));
         assertEquals(a.getString(R.string.TRCMD_Command_0003InputTips), toast());
-        type(a, R.id.Interval_EditText, "0");
-        click(a.findViewById(R.id.Setting_Button));
-        assertEquals(a.getString(R.string.TRCMD_Command_0003InputTips), toast());
+        for (String bad : new String[]{"0", "99999999999"}) {
+            type(a, R.id.Interval_EditText, bad);
+            click(a.findViewById(R.id.Setting_Button));
+            assertEquals(a.getString(R.string.TRCMD_Command_0003InputTips), toast());
+        }
         type(a, R.id.Interval_EditText, "300");
         click(a.findViewById(R.id.Setting_Button));
         sent();
@@ -268,6 +271,9 @@ public class CommandSettingsTest extends AppTestBase {
         type(edit, R.id.edt, "5");
         save(edit);
         assertEquals(edit.getString(R.string.TRCMD_Command_CustomLowerTips), toast());
+        type(edit, R.id.edt, "99999999999");
+        save(edit);
+        assertFalse(edit.isFinishing());
         type(edit, R.id.edt, "20");
         save(edit);
         assertTrue(edit.isFinishing());
@@ -300,6 +306,9 @@ public class CommandSettingsTest extends AppTestBase {
         ((EditText) find(apn, "APN password")).setText("pass");
         click(apn.findViewById(R.id.Setting_Button));
         assertEquals("APN,cmnet,user,pass#", sms(apn, "13700000001"));
+        type(apn, R.id.NO1_EditText, "3gnet");
+        click(apn.findViewById(R.id.Setting_Button));
+        assertEquals("APN,3gnet,user,pass#", sms(apn, "13700000001"));
     }
 
     /** Makes Tom (106) the current watch by tapping it in the watch list. */

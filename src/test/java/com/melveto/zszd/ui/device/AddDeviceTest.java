@@ -1,6 +1,7 @@
 package com.melveto.zszd.ui.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,11 @@ public class AddDeviceTest extends DeviceTestBase {
     @Test
     public void customRelationIsTypedInADialog() {
         AddDeviceRelationActivity relation = start(AddDeviceRelationActivity.class, new Intent());
+        tap(relation, "Custom");
+        MaterialDialog blank = (MaterialDialog) ShadowDialog.getLatestDialog();
+        blank.getInputEditText().setText("  ");
+        click(blank.getActionButton(DialogAction.NEGATIVE));
+        assertFalse(relation.isFinishing());
         tap(relation, "Custom");
         MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
         d.getInputEditText().setText(" Aunt ");

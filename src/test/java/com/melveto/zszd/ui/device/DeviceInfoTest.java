@@ -86,6 +86,21 @@ public class DeviceInfoTest extends DeviceTestBase {
     }
 
     @Test
+    public void pickedGenderIsPreselectedNextTime() {
+        login("demo", "123456");
+        loadWatches();
+        DeviceInfoActivity a = profile();
+        tap(a, "Gender");
+        pick(0, "Male");
+        await(() -> shown(a.getString(R.string.WearerVC_Tips_SavePersonProfileSuccess)));
+        ShadowLooper.idleMainLooper(2000); // the success message closes
+        tap(a, "Gender");
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        assertEquals("Male", wheels.get(0).getDisplayedValues()[wheels.get(0).getValue()]);
+    }
+
+    @Test
     public void elderWatchHasNoSchoolRows() {
         login("demo", "123456");
         sp().putInt("Id", 102); // Grandpa was chosen as the current watch before

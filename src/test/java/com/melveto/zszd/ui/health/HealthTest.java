@@ -71,6 +71,20 @@ public class HealthTest extends SignedInTestBase {
         ChartData<?> w = chart(a).getData();
         click(a.findViewById(R.id.radiobtn_month));
         assertTrue(sum(chart(a), w) >= 5780 && week >= 5780);
+
+        click(a.findViewById(R.id.radiobtn_today));
+        click(a.findViewById(R.id.Back_Image));
+        click(a.findViewById(R.id.radiobtn_week));
+        click(a.findViewById(R.id.Next_Image)); // a week on from yesterday stops at today
+        click(a.findViewById(R.id.radiobtn_today));
+        assertEquals(TODAY, text(a, R.id.Date_TextView));
+        click(a.findViewById(R.id.Back_Image));
+        click(a.findViewById(R.id.Right_ImageView));
+        DatePickerDialog pick = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar now = Calendar.getInstance();
+        pick.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        click(pick.getButton(DatePickerDialog.BUTTON_POSITIVE));
+        assertEquals(TODAY, text(a, R.id.Date_TextView));
     }
 
     @Test
@@ -88,6 +102,7 @@ public class HealthTest extends SignedInTestBase {
         HealthHearRateActivity a = start(HealthHearRateActivity.class, null);
         assertEquals(78 + 86 + 92 + 88 + 74, sum(chart(a), null), 0);
         assertEquals("92", text(a, R.id.heartrate_max_tv));
+        assertEquals("83.6", text(a, R.id.heartrate_ave_tv));
         click(a.findViewById(R.id.Next_Image));
         assertEquals(TODAY, text(a, R.id.Date_TextView));
         for (int i = 0; i < 4; i++) { click(a.findViewById(R.id.Back_Image)); await(() -> true); } // one day at a time: answers may cross

@@ -126,6 +126,12 @@ public class TrackingTest extends SignedInTestBase {
                 && screenText(m.getInfoWindowView()).matches(".*Near .*Lily.*"));
         ((CheckBox) a.findViewById(R.id.maptype_satellite_iv)).setChecked(true);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        CheckBox phone = a.findViewById(R.id.location_type_iv);
+        phone.setChecked(true);
+        phone.setChecked(false);
+        assertEquals(1, map.getMarkers().size());
+        assertTrue(map.getMarkers().get(0).isInfoWindowShown());
 
         click(a.findViewById(R.id.navigation_iv));
         assertTrue(next(a).startsWith("https://www.google.com/maps/dir/?api=1&destination=22.5"));

@@ -19,7 +19,7 @@ public class HeartRateIntervalTest extends WatchSettingsBase {
         Command_HeartRateInterval_Activity a = start(Command_HeartRateInterval_Activity.class, openFromGrid("2815"));
         EditText interval = (EditText) find(a, "Interval in seconds");
         assertEquals("300", interval.getText().toString());
-        for (String bad : new String[]{"", "299", "65536"}) {
+        for (String bad : new String[]{"", "299", "65536", "9999999999"}) {
             interval.setText(bad);
             click(a.findViewById(R.id.Setting_Button));
             assertEquals(a.getString(R.string.TRCMD_Command_2815Tips), toast());
