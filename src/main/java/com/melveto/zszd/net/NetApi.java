@@ -40,7 +40,7 @@ public class NetApi {
      * Serialises jsonParam with the shared Gson, posts it to url and enqueues it. The method
      * returns before any response, and ex receives the outcome on an OkHttp worker thread.
      */
-    private static void invokeStrGet(String url, Object jsonParam, JsonCallback ex) {
+    private static void postJson(String url, Object jsonParam, JsonCallback ex) {
         // customerTime is read once so the hashed AuthKey and the AuthTime header carry the same
         // value. For a time of 5000 the hashed text ends in "1525000". The "152" is the same AppId
         // the request models set.
@@ -75,62 +75,62 @@ public class NetApi {
 
     //判断账号是否存在
     public static void CheckSso(CheckSsoModel checkSsoModel, JsonCallback<StateModel> ex) {
-        // Each wrapper only resolves its path through UrlKit and hands the model to invokeStrGet.
+        // Each wrapper only resolves its path through UrlKit and hands the model to postJson.
         // The callback type must match the JSON the endpoint returns.
         String url = UrlKit.getUrl(UrlKit.CheckSso_URL);
-        invokeStrGet(url, checkSsoModel, ex);
+        postJson(url, checkSsoModel, ex);
     }
 
     //登录
     public static void Login(LoginModel loginModel, JsonCallback<LoginUserInfoModel> ex) {
         String url = UrlKit.getUrl(UrlKit.Login_URL);
-        invokeStrGet(url, loginModel, ex);
+        postJson(url, loginModel, ex);
     }
 
     //登出
     public static void Logout(CheckSsoModel ssoModel,JsonCallback<StateModel> ex) {
         String path = UrlKit.getUrl(UrlKit.Logout_URL);
-        invokeStrGet(path, ssoModel, ex);
+        postJson(path, ssoModel, ex);
     }
 
     //得到健康配置
     public static void GetHealthInfoConfig(HealthInfoConfigModel healthInfoConfigModel, JsonCallback<HealthInfoConfigModel> ex) {
         String url = UrlKit.getUrl(UrlKit.GetHealthInfoConfig_URL);
-        invokeStrGet(url, healthInfoConfigModel, ex);
+        postJson(url, healthInfoConfigModel, ex);
     }
 
     //设置健康配置
     public static void SetHealthInfoConfig(HealthInfoConfigModel healthInfoConfigModel, JsonCallback<HealthInfoConfigModel> ex) {
         String url = UrlKit.getUrl(UrlKit.SetHealthInfoConfig_URL);
-        invokeStrGet(url, healthInfoConfigModel, ex);
+        postJson(url, healthInfoConfigModel, ex);
     }
 
     //  得到异常消息列表
     public static void ExcdeptionListWhitoutCode(ExceptionMessageListRequestModel exceptionMessageListRequestModel, JsonCallback<ExceptionMessageListModel> ex) {
         String url = UrlKit.getUrl(UrlKit.ExcdeptionListWhitoutCode_URL);
-        invokeStrGet(url, exceptionMessageListRequestModel, ex);
+        postJson(url, exceptionMessageListRequestModel, ex);
     }
 
     //  得到共享请求列表
     public static void RequestList(RequestListRequestModel requestListRequestModel, JsonCallback<RequestListReturnModel> ex) {
         String url = UrlKit.getUrl(UrlKit.RequestList_URL);
-        invokeStrGet(url, requestListRequestModel, ex);
+        postJson(url, requestListRequestModel, ex);
     }
 
     //  获取指定设备的操作集
     public static void CommandAppControlList(CommandAppControlListRequestModel commandAppControlListReturnModel, JsonCallback<CommandAppControlListReturnModel> ex) {
         String url = UrlKit.getUrl(UrlKit.CommandAppControlList_URL);
-        invokeStrGet(url, commandAppControlListReturnModel, ex);
+        postJson(url, commandAppControlListReturnModel, ex);
     }
 
     //  获取电子围栏列表
     public static void GeofenceList(GeofenceListRequestModel commandAppControlListReturnModel, JsonCallback<GeofenceListModel> ex) {
         String url = UrlKit.getUrl(UrlKit.GeofenceList_URL);
-        invokeStrGet(url, commandAppControlListReturnModel, ex);
+        postJson(url, commandAppControlListReturnModel, ex);
     }
 
     public static void UpdateChatForRead(UpdateChatForReadModel updateChatForReadModel, JsonCallback<StateModel> ex) {
         String url = UrlKit.getUrl(UrlKit.UpdateChatForRead);
-        invokeStrGet(url, updateChatForReadModel, ex);
+        postJson(url, updateChatForReadModel, ex);
     }
 }
