@@ -118,15 +118,15 @@ public class NetApi {
     }
 
     //  获取指定设备的操作集
-    public static void CommandAppControlList(CommandAppControlListRequestModel commandAppControlListReturnModel, JsonCallback<CommandAppControlListReturnModel> ex) {
+    public static void CommandAppControlList(CommandAppControlListRequestModel commandAppControlListRequestModel, JsonCallback<CommandAppControlListReturnModel> ex) {
         String url = UrlKit.getUrl(UrlKit.CommandAppControlList_URL);
-        postJson(url, commandAppControlListReturnModel, ex);
+        postJson(url, commandAppControlListRequestModel, ex);
     }
 
     //  获取电子围栏列表
-    public static void GeofenceList(GeofenceListRequestModel commandAppControlListReturnModel, JsonCallback<GeofenceListModel> ex) {
+    public static void GeofenceList(GeofenceListRequestModel geofenceListRequestModel, JsonCallback<GeofenceListModel> ex) {
         String url = UrlKit.getUrl(UrlKit.GeofenceList_URL);
-        postJson(url, commandAppControlListReturnModel, ex);
+        postJson(url, geofenceListRequestModel, ex);
     }
 
     public static void UpdateChatForRead(UpdateChatForReadModel updateChatForReadModel, JsonCallback<StateModel> ex) {
