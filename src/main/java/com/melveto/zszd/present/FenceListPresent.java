@@ -74,12 +74,11 @@ public class FenceListPresent extends XPresent<FenceListActivity> {
     }
 
     /**
-     * The parameter is named stateModel but holds a FenceStatusChangeModel, and that is what gets
-     * serialized. The reply goes to showFenceStatusResult.
+     * The reply goes to showFenceStatusResult.
      */
-    public void geofenceSwitch(String mLeasetoken, FenceStatusChangeModel stateModel){
+    public void geofenceSwitch(String mLeasetoken, FenceStatusChangeModel fenceStatusChangeModel){
         RequestBody phoneRbody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
-                , GsonProvider.getInstance().getGson().toJson(stateModel));
+                , GsonProvider.getInstance().getGson().toJson(fenceStatusChangeModel));
         Api.getGankService()
                 .geofenceSwitch(mLeasetoken, phoneRbody)
                 .compose(XApi.<StateModel>getApiTransformer())

@@ -19,11 +19,10 @@ import okhttp3.RequestBody;
  */
 public class RegisterPresent extends XPresent<RegisterActivity> {
     /**
-     * No token is sent, because registration runs before any login. The parameter is named
-     * loginModel but holds a RegisterRequestModel.
+     * No token is sent, because registration runs before any login.
      */
-    public void  register(RegisterRequestModel loginModel){
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(loginModel));
+    public void  register(RegisterRequestModel registerRequestModel){
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(registerRequestModel));
 
         // This is the same register endpoint that RegisterTwoPresent.registerPhone calls.
         Api.getGankService().register(requestBody)

@@ -26,8 +26,8 @@ public class RegisterTwoPresent extends XPresent<RegisterTwoActivity> {
     /**
      * Registers by phone through the same endpoint as RegisterPresent.register. No token is sent.
      */
-    public void  registerPhone(RegisterRequestModel loginModel){
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(loginModel));
+    public void  registerPhone(RegisterRequestModel registerRequestModel){
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(registerRequestModel));
 
         Api.getGankService().register(requestBody)
                 .compose(XApi.<RegisterReturnModel>getApiTransformer())
@@ -122,11 +122,10 @@ public class RegisterTwoPresent extends XPresent<RegisterTwoActivity> {
 
     }
     /**
-     * Asks the server to email a verification code. The parameter is named loginModel but holds a
-     * SendCodeForEmailRequestModel. The reply goes to showCodeData.
+     * Asks the server to email a verification code. The reply goes to showCodeData.
      */
-    public void  sendCodeForEmail(SendCodeForEmailRequestModel loginModel){
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(loginModel));
+    public void  sendCodeForEmail(SendCodeForEmailRequestModel sendCodeForEmailRequestModel){
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(sendCodeForEmailRequestModel));
 
         Api.getGankService().sendCodeForEmail(requestBody)
                 .compose(XApi.<StateModel>getApiTransformer())

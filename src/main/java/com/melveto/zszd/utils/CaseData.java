@@ -288,19 +288,18 @@ public class CaseData {
 	}
 
 	/**
-	 * Despite the parameter name, this takes an alarm type "1", "2" or "3". Anything else returns
-	 * an empty string.
+	 * Takes an alarm type "1", "2" or "3". Anything else returns an empty string.
 	 */
-	public String getAlarmTypeStr(String weekStr ,Context context){
-		String weekString = "";
-		if (weekStr.equals("1")) {
-			weekString = context.getString(R.string.TRCMDClockVC_Medicine);
-		}else if(weekStr.equals("2")){
-			weekString = context.getString(R.string.TRCMDClockVC_Drinking);
-		}else if(weekStr.equals("3")){
-			weekString = context.getString(R.string.TRCMDClockVC_Sedentariness);
+	public String getAlarmTypeStr(String alarmType ,Context context){
+		String alarmTypeStr = "";
+		if (alarmType.equals("1")) {
+			alarmTypeStr = context.getString(R.string.TRCMDClockVC_Medicine);
+		}else if(alarmType.equals("2")){
+			alarmTypeStr = context.getString(R.string.TRCMDClockVC_Drinking);
+		}else if(alarmType.equals("3")){
+			alarmTypeStr = context.getString(R.string.TRCMDClockVC_Sedentariness);
 		}
-		return weekString;
+		return alarmTypeStr;
 	}
 	
 	/**

@@ -249,19 +249,18 @@ public class HealthSleepActivity extends XActivity<HealthSleepPresent> implement
 
     }
     /**
-     * Despite the parameter name, the value is in seconds, since one minute is 60 units. For
-     * example, 5400 gives hour = 1 and minute = 30, shown as "1" + hour label + "30" + minute
+     * For example, 5400 gives hour = 1 and minute = 30, shown as "1" + hour label + "30" + minute
      * label. Any leftover under 60 seconds is dropped.
      */
-    public String formatTime(Long ms) {
+    public String formatTime(Long seconds) {
         Integer ss = 1;
         Integer mi = ss * 60;
         Integer hh = mi * 60;
         Integer dd = hh * 24;
 
-        Long day = ms / dd;
-        Long hour = (ms - day * dd) / hh;
-        Long minute = (ms - day * dd - hour * hh) / mi;
+        Long day = seconds / dd;
+        Long hour = (seconds - day * dd) / hh;
+        Long minute = (seconds - day * dd - hour * hh) / mi;
 
         StringBuffer sb = new StringBuffer();
         if (day > 0) {
