@@ -333,17 +333,17 @@ public class HealthBloodPressureActivity extends XActivity<HealthBloodPressurePr
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 //获得用户选择的年、月、日
-                String currentDay="";
+                String strMonth="";
                 // The month and day are zero-padded so currentTime keeps the yyyy-MM-dd shape that
                 // onRight2ItemClick splits and the request sends. For example, month index 2 with
                 // day 5 gives "-03-05".
-                if( (month+1) <10)currentDay="0"+(month+1);
-                else currentDay=""+(month+1);
-                String currentDrawbly="";
-                if(dayOfMonth<10)currentDrawbly="0"+dayOfMonth;
-                else currentDrawbly=""+dayOfMonth;
-                date_textView.setText(""+year+"-"+currentDay+"-"+currentDrawbly);
-                currentTime=""+year+"-"+currentDay+"-"+currentDrawbly;
+                if( (month+1) <10)strMonth="0"+(month+1);
+                else strMonth=""+(month+1);
+                String strDay="";
+                if(dayOfMonth<10)strDay="0"+dayOfMonth;
+                else strDay=""+dayOfMonth;
+                date_textView.setText(""+year+"-"+strMonth+"-"+strDay);
+                currentTime=""+year+"-"+strMonth+"-"+strDay;
                 week_TextView.setText(ToolsClass.getTodayWeekStr(currentTime,context));
                 getCharData();
             }
