@@ -279,14 +279,12 @@ public class AddFenceGoogleActivity extends XActivity<FenceGooglePresent> implem
     }
 
     private void moveToPoint(LatLng ll) {
-        LatLng santa = ll;
-
         // Once the user has zoomed, that zoom is reused; 15.5 applies only before any camera move.
         if (level==-1){
-            CameraPosition cameraPosition = new CameraPosition.Builder().target(santa).zoom(15.5f).build(); //googlegoogleapi 中定义好，不需要改
+            CameraPosition cameraPosition = new CameraPosition.Builder().target(ll).zoom(15.5f).build(); //googlegoogleapi 中定义好，不需要改
             googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }else {
-            CameraPosition cameraPosition = new CameraPosition.Builder().target(santa).zoom(level).build(); //googlegoogleapi 中定义好，不需要改
+            CameraPosition cameraPosition = new CameraPosition.Builder().target(ll).zoom(level).build(); //googlegoogleapi 中定义好，不需要改
             googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         }
     }
