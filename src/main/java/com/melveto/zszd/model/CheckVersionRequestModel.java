@@ -20,8 +20,7 @@ public class CheckVersionRequestModel {
      * The constructor sets every field except VersionNo, which starts empty for callers to fill.
      */
     public CheckVersionRequestModel() {
-        ToolsClass toolsClass = new ToolsClass();
-        Language = toolsClass.GetLanguage();
+        Language = ToolsClass.GetLanguage();
         AppId = "152";
         AppSystem = 1;                   //App系统（1表示安卓，2表示苹果）
     }

@@ -24,7 +24,6 @@ import com.xiaochao.lcrapiddeveloplibrary.router.Router;
 import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
 import com.xiaochao.lcrapiddeveloplibrary.widget.SpringView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +89,7 @@ public class DeviceListActivity extends XActivity implements SpringView.OnFreshL
                 Intent intent = getIntent();
                 // Returns the chosen device in "DeviceMode" with result code 1, reusing the
                 // incoming intent. The device is also stored through saveDeviceInfo.
-                intent.putExtra("DeviceMode", (Serializable) deviceList.get(i));
+                intent.putExtra("DeviceMode", deviceList.get(i));
                 deviceListUtil.saveDeviceInfo(deviceList, i);
                 setResult(1, intent);
                 finish();

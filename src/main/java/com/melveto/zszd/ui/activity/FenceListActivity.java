@@ -29,7 +29,6 @@ import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
 import com.xiaochao.lcrapiddeveloplibrary.widget.SpringView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,13 +81,13 @@ public class FenceListActivity extends XActivity<FenceListPresent> implements Sp
                 if (mapType == 0) {
                     Intent intent = new Intent(context, AddFenceActivity.class);
                     intent.putExtra("FromMark", "Edit");
-                    intent.putExtra("GeoFenceModel", (Serializable) geoFenceModelList.get(position));
+                    intent.putExtra("GeoFenceModel", geoFenceModelList.get(position));
 
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, AddFenceGoogleActivity.class);
                     intent.putExtra("FromMark", "Edit");
-                    intent.putExtra("GeoFenceModel", (Serializable) geoFenceModelList.get(position));
+                    intent.putExtra("GeoFenceModel", geoFenceModelList.get(position));
 
                     startActivity(intent);
                 }

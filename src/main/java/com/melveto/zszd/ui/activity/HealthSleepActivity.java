@@ -328,12 +328,11 @@ public class HealthSleepActivity extends XActivity<HealthSleepPresent> implement
                     break;
                 case R.id.Next_Image:
                     try {
-                        ToolsClass tc = new ToolsClass();
                         String nextDay = ToolsClass.getSpecifiedDayAfter(currentTime);
                         String currentDay = ToolsClass.getCurrentTime();
                         // When DateCompare returns true, this break leaves the switch without
                         // moving the date. If the comparison throws, the date still advances.
-                        if( tc.DateCompare(nextDay,currentDay)){
+                        if( ToolsClass.DateCompare(nextDay,currentDay)){
                             break;
                         }
                     } catch (Exception e) {

@@ -684,7 +684,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
                             @Override
                             public void call(Boolean granted) {
                                 if (granted) {
-                                    int WeChatType = (int) sp.getInt("WechatType", 0);
+                                    int WeChatType = sp.getInt("WechatType", 0);
                                     if (WeChatType == 3) {//新版本录音接口
                                         Constant.homeChatRequestModel.Imei = sp.getString("SerialNumber", "");
                                         Router.newIntent(context).to(HomeChatExpressionActivity.class).putInt("HomeChatExpressionActivity", 0x0002).launch();

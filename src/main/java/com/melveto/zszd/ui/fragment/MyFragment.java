@@ -1,6 +1,5 @@
 package com.melveto.zszd.ui.fragment;
 
-import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -98,9 +97,7 @@ public class MyFragment extends XFragment {
         // head_default_icon the image shown whenever the load fails.
         String UserHeadImage=sp.getString("UserHeadImage","");
 
-        // The cast requires this fragment to be attached to an Activity; any other context type
-        // throws ClassCastException here.
-        Glide.with((Activity) context).load(UserHeadImage).error(R.mipmap.head_default_icon).into(headerImg);
+        Glide.with(context).load(UserHeadImage).error(R.mipmap.head_default_icon).into(headerImg);
         name_tv.setText(sp.getString("UserName",""));
 
         // Second request for the same avatar, built only for its listener, which hands the loaded
