@@ -52,9 +52,8 @@ import okhttp3.RequestBody;
  */
 public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.ItemsBean> {
     /**
-     * View type constants. IMG binds item_home_chat_left and VOICE binds item_home_chat_right. The
-     * same values are also compared with item.Type to choose the content, and TEXT is a third
-     * content type.
+     * Content type constants, compared with item.Type to choose the content. The view types are
+     * HomeChatModel.LEFT (item_home_chat_left) and HomeChatModel.RIGHT (item_home_chat_right).
      */
     public static final int IMG = 0;//图片
     public static final int VOICE = 1;//语音
@@ -92,8 +91,8 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
         this.recyclerView = recyclerView;
         this.context = context;
 
-        addItemType(IMG, R.layout.item_home_chat_left);
-        addItemType(VOICE, R.layout.item_home_chat_right);
+        addItemType(HomeChatModel.LEFT, R.layout.item_home_chat_left);
+        addItemType(HomeChatModel.RIGHT, R.layout.item_home_chat_right);
         updateFileForReadModel = new UpdateFileForReadModel();
         globalVariablesp = SharedPref.getInstance(context);
 
@@ -117,7 +116,7 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
     @Override
     protected void convert(final BaseViewHolder helper, final HomeChatModel.ItemsBean item) {
         switch (helper.getItemViewType()) {
-            case IMG:
+            case HomeChatModel.LEFT:
                 Glide.with(context).load(item.Avatar).dontAnimate().
                         placeholder(((ImageView) helper.getView(R.id.item_home_chat_left_circleImageView)).getDrawable()).
                         error(R.mipmap.head_default_icon).into((ImageView) helper.getView(R.id.item_home_chat_left_circleImageView));
@@ -128,7 +127,7 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
                 changeViewLength(helper.getView(R.id.item_home_chat_left_length_rl), item);
 
                 break;
-            case VOICE:
+            case HomeChatModel.RIGHT:
                 Glide.with(context).load(item.Avatar).dontAnimate().
                         placeholder(((ImageView) helper.getView(R.id.item_home_chat_right_circleImageView)).getDrawable()).
                         error(R.mipmap.head_default_icon).into((ImageView) helper.getView(R.id.item_home_chat_right_circleImageView));
@@ -305,16 +304,16 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
         // for the left layout and 2 for the right, so the animation follows the row after
         // rebinding. Every other row shows the idle frame.
         if (position != helper.getAdapterPosition()) {
-            if (itemViewType == IMG) {
+            if (itemViewType == HomeChatModel.LEFT) {
                 itemView.setImageResource(R.mipmap.voice_play0_left);
-            } else if (VOICE == itemViewType) {
+            } else if (HomeChatModel.RIGHT == itemViewType) {
                 itemView.setImageResource(R.mipmap.voice_play0_right);
             }
         } else {
             voicePlayingBgUtil.setImageView(itemView);
-            if (helper.getItemViewType() == IMG) {
+            if (helper.getItemViewType() == HomeChatModel.LEFT) {
                 voicePlayingBgUtil.setModelType(1);
-            } else if (VOICE == helper.getItemViewType()) {
+            } else if (HomeChatModel.RIGHT == helper.getItemViewType()) {
                 voicePlayingBgUtil.setModelType(2);
             }
             Log.i("voiceplay", "positoin=" + position + "播放了");
@@ -322,9 +321,9 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
 
         // When playback is stopped, the idle frame wins even for the playing row.
         if (isStop) {
-            if (itemViewType == IMG) {
+            if (itemViewType == HomeChatModel.LEFT) {
                 itemView.setImageResource(R.mipmap.voice_play0_left);
-            } else if (VOICE == itemViewType) {
+            } else if (HomeChatModel.RIGHT == itemViewType) {
                 itemView.setImageResource(R.mipmap.voice_play0_right);
             }
         }
@@ -357,9 +356,9 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
                 if (item.Type == 1) {
                     position = helper.getAdapterPosition();
                     voicePlayingBgUtil.setImageView(itemView);
-                    if (helper.getItemViewType() == IMG) {
+                    if (helper.getItemViewType() == HomeChatModel.LEFT) {
                         voicePlayingBgUtil.setModelType(1);
-                    } else if (VOICE == helper.getItemViewType()) {
+                    } else if (HomeChatModel.RIGHT == helper.getItemViewType()) {
                         voicePlayingBgUtil.setModelType(2);
                     }
                     voicePlayingBgUtil.stopPlay();

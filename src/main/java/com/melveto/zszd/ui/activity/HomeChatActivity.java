@@ -638,9 +638,9 @@ public class HomeChatActivity extends XActivity<HomeChatPresent> implements Spri
             //设置左右显示
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).UserId == userID) {
-                    items.get(i).setItemType(1);
+                    items.get(i).setItemType(HomeChatModel.RIGHT);
                 } else {
-                    items.get(i).setItemType(0);
+                    items.get(i).setItemType(HomeChatModel.LEFT);
                 }
             }
             voiceTimeUtil.setVoiceTime(context, items, homeChatAdapter);
@@ -680,7 +680,7 @@ public class HomeChatActivity extends XActivity<HomeChatPresent> implements Spri
             voiceModel.Type = 1;
             voiceModel.UserId = globalVariablesp.getInt("UserId", -1);
             voiceModel.Avatar = globalVariablesp.getString("UserHeadImage", "");
-            voiceModel.setItemType(1);
+            voiceModel.setItemType(HomeChatModel.RIGHT);
             items.add(items.size(), voiceModel);
             voiceTimeUtil.setVoiceTime(context, items, homeChatAdapter);
             isLoad = false;

@@ -715,12 +715,12 @@ public class HomeChatExpressionActivity extends XActivity<HomeChatExpPresent> im
             items.addAll(0, chatList);
 
             // Sides are recomputed for every row on every page: the current user's messages get
-            // type 1, everyone else's get 0.
+            // RIGHT, everyone else's get LEFT.
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).UserId == userID)
-                    items.get(i).setItemType(1);
+                    items.get(i).setItemType(HomeChatModel.RIGHT);
                 else
-                    items.get(i).setItemType(0);
+                    items.get(i).setItemType(HomeChatModel.LEFT);
             }
             // 设置消息语音时间长度
             voiceTimeUtil.setVoiceTime(context, items, homeChatAdapter);
@@ -762,7 +762,7 @@ public class HomeChatExpressionActivity extends XActivity<HomeChatExpPresent> im
             voiceModel.Avatar = globalVariablesp.getString("UserHeadImage", "");
 
 
-            voiceModel.setItemType(1);
+            voiceModel.setItemType(HomeChatModel.RIGHT);
             // New own messages go at the bottom, after the newest loaded row.
             items.add(items.size(), voiceModel);
             voiceTimeUtil.setVoiceTime(context, items, homeChatAdapter);
@@ -791,7 +791,7 @@ public class HomeChatExpressionActivity extends XActivity<HomeChatExpPresent> im
             voiceModel.UserId = globalVariablesp.getInt("UserId", -1);
             voiceModel.Avatar = globalVariablesp.getString("UserHeadImage", "");
 
-            voiceModel.setItemType(1);
+            voiceModel.setItemType(HomeChatModel.RIGHT);
             items.add(items.size(), voiceModel);
             voiceTimeUtil.setVoiceTime(context, items, homeChatAdapter);
             isLoad = false;
