@@ -17,7 +17,7 @@ import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 
 import org.junit.Test;
 
-/** Job 73: video and voice calls to the watch from the "More" screen's shortcuts. */
+/** Video and voice calls to the watch from the "More" screen's shortcuts. */
 public class CallTest extends AppTestBase {
 
     private static CommandGridViewActivity more(int device) {

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 64-70: chat screen (text, emoji, voice), playback, group/single, delete, clear. */
+/** Chat screen (text, emoji, voice), playback, group/single, delete, clear. */
 public class ChatTest extends AppTestBase {
 
     /** Logs in as demo through the app, opens the home tab and makes watch number {@code position} current. */

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 71-72: the photo album of a watch, full-size view, deleting photos. */
+/** The photo album of a watch, full-size view, deleting photos. */
 public class PhotoTest extends AppTestBase {
 
     private static PhotoListActivity openAlbum(int device) {

@@ -19,7 +19,7 @@ import com.melveto.zszd.ui.fragment.FamilyFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 37-40: family members of the current watch. */
+/** Family members of the current watch. */
 public class FamilyTest extends ShareSteps {
 
     private static RecyclerView familyTab(MainActivity main) {

@@ -15,7 +15,7 @@ import com.xiaochao.lcrapiddeveloplibrary.widget.SpringView;
 
 import org.junit.Test;
 
-/** Job 46: the SMS the watch received, from the settings grid's local entry. */
+/** The SMS the watch received, from the settings grid's local entry. */
 public class MessageListTest extends ShareSteps {
 
     @Test

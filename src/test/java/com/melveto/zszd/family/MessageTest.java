@@ -16,7 +16,7 @@ import com.xiaochao.lcrapiddeveloplibrary.widget.SpringView;
 
 import org.junit.Test;
 
-/** Jobs 41-45: the message tab's alerts page and requests page. */
+/** The message tab's alerts page and requests page. */
 public class MessageTest extends ShareSteps {
 
     private static MessageFragment messageTab(MainActivity main, int page) {

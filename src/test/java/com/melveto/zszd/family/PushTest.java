@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 47: push broadcasts as the push SDK sends them reach the receiver, which routes by DataType. */
+/** Push broadcasts as the push SDK sends them reach the receiver, which routes by DataType. */
 public class PushTest extends ShareSteps {
     private MainActivity main;
 

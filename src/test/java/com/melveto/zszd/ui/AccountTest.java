@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Jobs 6-12: register by phone or e-mail, area code, reset and change the password. */
+/** Register by phone or e-mail, area code, reset and change the password. */
 public class AccountTest extends AppTestBase {
 
     private static SharedPref sp() {

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 74-87, 97, 99: the settings grid of watch 101 and the editors it opens. */
+/** The settings grid of watch 101 and the editors it opens. */
 public class CommandSettingsTest extends AppTestBase {
 
     private SharedPref sp;

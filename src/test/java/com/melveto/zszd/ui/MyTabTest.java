@@ -49,7 +49,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Jobs 13-17, 21-22: the My tab, profile, avatar, log out, push settings, about/help, contact us. */
+/** The My tab, profile, avatar, log out, push settings, about/help, contact us. */
 public class MyTabTest extends AppTestBase {
 
     @Before

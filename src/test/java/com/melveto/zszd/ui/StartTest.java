@@ -22,7 +22,7 @@ import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1-3, 18-19: launcher routing, guide, login. */
+/** Launcher routing, guide, login. */
 public class StartTest extends AppTestBase {
 
     private static Intent next(Activity a) {

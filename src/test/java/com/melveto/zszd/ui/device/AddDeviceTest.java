@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 25-27: bind a watch by its IMEI, pick a relation, ask the administrator of an owned watch. */
+/** Bind a watch by its IMEI, pick a relation, ask the administrator of an owned watch. */
 public class AddDeviceTest extends DeviceTestBase {
 
     private static AddDviceActivity typeImei(String imei) {

@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 30-33: the wearer's profile: view, edit by pickers and text, picture, QR code; shared watches. */
+/** The wearer's profile: view, edit by pickers and text, picture, QR code; shared watches. */
 public class DeviceInfoTest extends DeviceTestBase {
 
     private static DeviceInfoActivity profile() {

@@ -20,7 +20,7 @@ import com.melveto.zszd.ui.activity.DeviceListActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 24, 28, 29: the watch list: switch, unbind (own and shared watch), hand over admin then unbind. */
+/** The watch list: switch, unbind (own and shared watch), hand over admin then unbind. */
 public class DeviceListTest extends DeviceTestBase {
 
     private static RecyclerView rows(DeviceListActivity a) {

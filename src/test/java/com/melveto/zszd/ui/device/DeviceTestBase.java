@@ -36,7 +36,7 @@ abstract class DeviceTestBase extends AppTestBase {
         a.finish();
     }
 
-    /** An account with no watch: registered on the server (the sign-up screens are another issue's), then logged in. */
+    /** An account with no watch: registered on the server (the sign-up screens are tested in AccountTest), then logged in. */
     static void loginNewUser() throws Exception {
         post("SmsCode/Send", "{\"Zone\":\"86\",\"Phone\":\"13800000077\"}");
         post("User/Register", "{\"LoginName\":\"13800000077\",\"Password\":\"abc123\",\"Zone\":\"86\",\"SMSCode\":\""

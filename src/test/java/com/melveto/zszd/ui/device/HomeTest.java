@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 4, 23, 34-36: the Home tab of the current watch: overview, refreshes, silent re-login, trunk activation, call, locate now. */
+/** The Home tab of the current watch: overview, refreshes, silent re-login, trunk activation, call, locate now. */
 public class HomeTest extends DeviceTestBase {
 
     private View home;

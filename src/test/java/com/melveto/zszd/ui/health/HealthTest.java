@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/** Jobs 60-63: steps per day/week/month, sleep, heart rate, blood pressure of watch 101's samples. */
+/** Steps per day/week/month, sleep, heart rate, blood pressure of watch 101's samples. */
 public class HealthTest extends SignedInTestBase {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 

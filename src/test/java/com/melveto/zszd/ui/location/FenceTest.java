@@ -35,7 +35,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 54-59: safe zones list, switch, delete, add/edit on both map kinds, address search. */
+/** Safe zones list, switch, delete, add/edit on both map kinds, address search. */
 public class FenceTest extends SignedInTestBase {
 
     private static void menu(Activity a, int id) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Jobs 51-53: track history on both map kinds, day picker, playback settings. */
+/** Track history on both map kinds, day picker, playback settings. */
 public class HistoryTest extends SignedInTestBase {
 
     private static void play(Activity a) {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 48-50: live tracking on both map kinds, locate now, navigation. */
+/** Live tracking on both map kinds, locate now, navigation. */
 public class TrackingTest extends SignedInTestBase {
 
     private static String next(android.app.Activity a) {

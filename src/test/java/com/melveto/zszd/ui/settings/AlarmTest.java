@@ -17,7 +17,7 @@ import com.melveto.zszd.ui.activity.WeekSelectActivity;
 
 import org.junit.Test;
 
-/** Job 96: alarms (9017) — add, edit, switch off, delete; reopening shows what the watch holds. */
+/** Alarms (9017) — add, edit, switch off, delete; reopening shows what the watch holds. */
 public class AlarmTest extends WatchSettingsBase {
 
     @Test

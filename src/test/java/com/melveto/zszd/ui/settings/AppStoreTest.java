@@ -17,7 +17,7 @@ import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 93: install and uninstall a watch app (4005), refused on a low battery. */
+/** Install and uninstall a watch app (4005), refused on a low battery. */
 public class AppStoreTest extends WatchSettingsBase {
 
     private static void confirm() {

@@ -14,7 +14,7 @@ import com.zhuangfei.timetable.TimetableView;
 
 import org.junit.Test;
 
-/** Job 92: the class timetable (4004). */
+/** The class timetable (4004). */
 public class ClassScheduleTest extends WatchSettingsBase {
 
     private static View cell(Command_ClassSchedule_Activity a, int day, int slot) {

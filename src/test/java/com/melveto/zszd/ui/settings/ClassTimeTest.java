@@ -14,7 +14,7 @@ import com.melveto.zszd.ui.activity.WeekSelectActivity;
 
 import org.junit.Test;
 
-/** Job 91: class times (4103) and the one-item limit of 9019/9110. */
+/** Class times (4103) and the one-item limit of 9019/9110. */
 public class ClassTimeTest extends WatchSettingsBase {
 
     @Test

@@ -11,7 +11,7 @@ import com.melveto.zszd.ui.activity.Command_HeartRateInterval_Activity;
 
 import org.junit.Test;
 
-/** Job 88: heart-rate measuring interval (2815). */
+/** Heart-rate measuring interval (2815). */
 public class HeartRateIntervalTest extends WatchSettingsBase {
 
     @Test

@@ -11,7 +11,7 @@ import com.melveto.zszd.ui.activity.Command_HeartRateSetting_Activity;
 
 import org.junit.Test;
 
-/** Jobs 89-90: heart-rate / blood-pressure thresholds on the elder watch, on the device (0314) and on the server (9999). */
+/** Heart-rate / blood-pressure thresholds on the elder watch, on the device (0314) and on the server (9999). */
 public class HeartRateSettingTest extends WatchSettingsBase {
 
     @Override

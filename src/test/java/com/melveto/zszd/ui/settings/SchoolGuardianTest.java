@@ -23,7 +23,7 @@ import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 95 and 98: school guardian (4104) times, zones, switch; the Wi-Fi screen (4018) from the grid. */
+/** School guardian (4104) times, zones, switch; the Wi-Fi screen (4018) from the grid. */
 public class SchoolGuardianTest extends WatchSettingsBase {
 
     @Test

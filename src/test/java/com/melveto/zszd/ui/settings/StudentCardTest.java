@@ -11,7 +11,7 @@ import com.melveto.zszd.ui.activity.DeviceInfoEditActivity;
 
 import org.junit.Test;
 
-/** Job 100: after a profile save the student card (4006) goes to the watch. */
+/** After a profile save the student card (4006) goes to the watch. */
 public class StudentCardTest extends WatchSettingsBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.melveto.zszd.ui.activity.Command_UrlList_Activity;
 
 import org.junit.Test;
 
-/** Job 94: the website list (4101). */
+/** The website list (4101). */
 public class UrlTest extends WatchSettingsBase {
 
     @Test
