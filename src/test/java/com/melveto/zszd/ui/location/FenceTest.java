@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.melveto.zszd.R;
 import com.melveto.zszd.model.GeoFenceModel;
@@ -31,9 +32,14 @@ import com.melveto.zszd.ui.activity.FenceListActivity;
 import com.melveto.zszd.ui.activity.GeocodeSearchActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Safe zones list, switch, delete, add/edit on both map kinds, address search. */
 public class FenceTest extends SignedInTestBase {
@@ -158,6 +164,24 @@ public class FenceTest extends SignedInTestBase {
         edit.onOptionsItemSelected(delete);
         click(confirm().getActionButton(DialogAction.POSITIVE));
         await(edit::isFinishing);
+    }
+
+    @Test
+    public void leavingANewZoneBeforeItsAddressArrivesCrashesNothing() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            FenceListActivity l = list();
+            menu(l, 2);
+            ActivityController<AddFenceActivity> f = Robolectric.buildActivity(AddFenceActivity.class, next(l)).setup();
+            ((MapView) f.get().findViewById(R.id.mapView)).getMap().moveCamera(CameraUpdateFactory.zoomIn()); // a new address lookup
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            f.pause().stop().destroy();
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertTrue(crashes.isEmpty());
     }
 
     @Test
