@@ -349,15 +349,19 @@ public class App extends MultiDexApplication {
         if (currentActivity != null && isCurrent) {
             // The chat popup is suppressed only when a chat screen is resumed, DataType is "2" or
             // "13" and the push IMEI matches the open chat. The shared chat request model is then
-            // refreshed in place and MessageUnreadEvent(0) is posted. These parse calls sit
-            // outside the try below, so its NumberFormatException catch does not cover a bad
-            // DeviceID here.
+            // refreshed in place and MessageUnreadEvent(0) is posted. A DeviceID that is not a
+            // number leaves the open chat as it is, as the chat cases below then open nothing.
             if (mChatActivity && (jpushModel.DataType.equals("2") || jpushModel.DataType.equals("13")) &&
                     jpushModel.IMEI.equals(Constant.homeChatRequestModel.Imei)) {
                 JPushInterface.clearAllNotifications(App.getContext());
                 BadgeNumberManager.from(App.getContext()).setBadgeNumber(0);
                 Constant.homeChatRequestModel.Imei = jpushModel.IMEI;
-                Constant.homeChatRequestModel.DeviceID = Integer.valueOf(jpushModel.DeviceID);
+                try {
+                    Constant.homeChatRequestModel.DeviceID = Integer.valueOf(jpushModel.DeviceID);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 if (jpushModel.T.equals("3")) {
                     Constant.homeChatRequestModel.ChatType = 2;
                 } else if (jpushModel.T.equals("6")) {
@@ -391,92 +395,97 @@ public class App extends MultiDexApplication {
                                                  DialogAction which) -> {
                                 JPushInterface.clearAllNotifications(App.getContext());
                                 BadgeNumberManager.from(App.getContext()).setBadgeNumber(0);
-                                // A DataType with no matching case still clears notifications and
-                                // the badge, but opens nothing.
-                                switch (jpushModel.DataType) {
-                                    case "1":
-                                        jumpIntent = new Intent(getContext(), MainActivity
-                                                .class);
-                                        jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                                                Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        jumpIntent.putExtra("jump", 2);
-                                        currentActivity.startActivity
-                                                (jumpIntent);
-                                        BusProvider.getBus().post(new MessageUnreadEvent(1));
-                                        break;
-                                    case "2":
-                                        jumpIntent = new Intent(getContext(),
-                                                HomeChatExpressionActivity.class);
-                                        jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                                                Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        jumpIntent.putExtra("jump_intent", true);
-                                        jumpIntent.putExtra("jump_DeviceID", Integer
-                                                .parseInt(jpushModel.DeviceID));
-                                        jumpIntent.putExtra("jump_imei", jpushModel.IMEI);
-                                        Constant.homeChatRequestModel.Imei = jpushModel.IMEI;
-                                        Constant.homeChatRequestModel.DeviceID =
-                                                Integer.valueOf(jpushModel.DeviceID);
+                                // A DataType with no matching case, or a chat push whose
+                                // DeviceID is not a number, still clears notifications and the
+                                // badge, but opens nothing.
+                                try {
+                                    switch (jpushModel.DataType) {
+                                        case "1":
+                                            jumpIntent = new Intent(getContext(), MainActivity
+                                                    .class);
+                                            jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                                    Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            jumpIntent.putExtra("jump", 2);
+                                            currentActivity.startActivity
+                                                    (jumpIntent);
+                                            BusProvider.getBus().post(new MessageUnreadEvent(1));
+                                            break;
+                                        case "2":
+                                            jumpIntent = new Intent(getContext(),
+                                                    HomeChatExpressionActivity.class);
+                                            jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                                    Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            jumpIntent.putExtra("jump_intent", true);
+                                            jumpIntent.putExtra("jump_DeviceID", Integer
+                                                    .parseInt(jpushModel.DeviceID));
+                                            jumpIntent.putExtra("jump_imei", jpushModel.IMEI);
+                                            Constant.homeChatRequestModel.Imei = jpushModel.IMEI;
+                                            Constant.homeChatRequestModel.DeviceID =
+                                                    Integer.valueOf(jpushModel.DeviceID);
 
-                                        // When T is neither "3" nor "6", ChatType keeps its
-                                        // previous value and no "HomeChatExpressionActivity" extra
-                                        // is added.
-                                        if (jpushModel.T.equals("3")) {
-                                            Constant.homeChatRequestModel.ChatType = 2;
-                                            jumpIntent.putExtra("HomeChatExpressionActivity", 2);
+                                            // When T is neither "3" nor "6", ChatType keeps its
+                                            // previous value and no "HomeChatExpressionActivity" extra
+                                            // is added.
+                                            if (jpushModel.T.equals("3")) {
+                                                Constant.homeChatRequestModel.ChatType = 2;
+                                                jumpIntent.putExtra("HomeChatExpressionActivity", 2);
 
-                                        } else if (jpushModel.T.equals("6")) {
-                                            Constant.homeChatRequestModel.ChatType = 1;
-                                            jumpIntent.putExtra("HomeChatExpressionActivity", 1);
-                                        }
-                                        currentActivity.startActivity(jumpIntent);
-                                        BusProvider.getBus().post(new MessageUnreadEvent(0));
-                                        break;
-                                    case "3":
-                                        jumpIntent = new Intent(getContext(), MainActivity
-                                                .class);
-                                        jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                                                Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        currentActivity.startActivity
-                                                (jumpIntent);
-                                        BusProvider.getBus().post(new MessageUnreadEvent(2));
-                                        break;
-                                    case "4":
-                                        jumpIntent = new Intent(getContext(),
-                                                PhotoListActivity.class);
-                                        jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                                                Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        jumpIntent.putExtra("SerialNumber", jpushModel
-                                                .IMEI);
-                                        currentActivity.startActivity
-                                                (jumpIntent);
-                                        BusProvider.getBus().post(new MessageUnreadEvent(3));
-                                        break;
-                                    case "13":
-                                        jumpIntent = new Intent(getContext(),
-                                                HomeChatExpressionActivity.class);
-                                        jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                                                Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        jumpIntent.putExtra("jump_intent", true);
-                                        jumpIntent.putExtra("jump_DeviceID", Integer.parseInt
-                                                (jpushModel.DeviceID));
-                                        jumpIntent.putExtra("jump_imei", jpushModel.IMEI);
-                                        Constant.homeChatRequestModel.Imei = jpushModel.IMEI;
-                                        Constant.homeChatRequestModel.DeviceID =
-                                                Integer.valueOf(jpushModel.DeviceID);
+                                            } else if (jpushModel.T.equals("6")) {
+                                                Constant.homeChatRequestModel.ChatType = 1;
+                                                jumpIntent.putExtra("HomeChatExpressionActivity", 1);
+                                            }
+                                            currentActivity.startActivity(jumpIntent);
+                                            BusProvider.getBus().post(new MessageUnreadEvent(0));
+                                            break;
+                                        case "3":
+                                            jumpIntent = new Intent(getContext(), MainActivity
+                                                    .class);
+                                            jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                                    Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            currentActivity.startActivity
+                                                    (jumpIntent);
+                                            BusProvider.getBus().post(new MessageUnreadEvent(2));
+                                            break;
+                                        case "4":
+                                            jumpIntent = new Intent(getContext(),
+                                                    PhotoListActivity.class);
+                                            jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                                    Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            jumpIntent.putExtra("SerialNumber", jpushModel
+                                                    .IMEI);
+                                            currentActivity.startActivity
+                                                    (jumpIntent);
+                                            BusProvider.getBus().post(new MessageUnreadEvent(3));
+                                            break;
+                                        case "13":
+                                            jumpIntent = new Intent(getContext(),
+                                                    HomeChatExpressionActivity.class);
+                                            jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                                    Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            jumpIntent.putExtra("jump_intent", true);
+                                            jumpIntent.putExtra("jump_DeviceID", Integer.parseInt
+                                                    (jpushModel.DeviceID));
+                                            jumpIntent.putExtra("jump_imei", jpushModel.IMEI);
+                                            Constant.homeChatRequestModel.Imei = jpushModel.IMEI;
+                                            Constant.homeChatRequestModel.DeviceID =
+                                                    Integer.valueOf(jpushModel.DeviceID);
 
 
-                                        if (jpushModel.T.equals("3")) {
-                                            Constant.homeChatRequestModel.ChatType = 2;
-                                            jumpIntent.putExtra("HomeChatExpressionActivity", 2);
+                                            if (jpushModel.T.equals("3")) {
+                                                Constant.homeChatRequestModel.ChatType = 2;
+                                                jumpIntent.putExtra("HomeChatExpressionActivity", 2);
 
-                                        } else if (jpushModel.T.equals("6")) {
-                                            Constant.homeChatRequestModel.ChatType = 1;
-                                            jumpIntent.putExtra("HomeChatExpressionActivity", 1);
-                                        }
+                                            } else if (jpushModel.T.equals("6")) {
+                                                Constant.homeChatRequestModel.ChatType = 1;
+                                                jumpIntent.putExtra("HomeChatExpressionActivity", 1);
+                                            }
 
-                                        currentActivity.startActivity(jumpIntent);
-                                        BusProvider.getBus().post(new MessageUnreadEvent(0));
-                                        break;
+                                            currentActivity.startActivity(jumpIntent);
+                                            BusProvider.getBus().post(new MessageUnreadEvent(0));
+                                            break;
+                                    }
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
                                 }
                             })
                             .build();

@@ -18,6 +18,7 @@ public class CommandListRequestModel {
      * Token starts empty rather than null, unlike most other request models.
      */
     public String Token = "";
+    public String AppId = "152";
     public int IsNewCmdFormat = 1;
 
 }

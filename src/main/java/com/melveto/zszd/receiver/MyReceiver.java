@@ -169,88 +169,91 @@ public class MyReceiver extends BroadcastReceiver {
 			//清除所有通知 跳转
 			JPushInterface.clearAllNotifications(context);
 			LogUtil.e("Jpush", "ACTION_NOTIFICATION_OPENED   clearAllNotifications");
-			switch (jpushModel.DataType == null ? "" : jpushModel.DataType) {
-				case "1":
-					jumpIntent = new Intent(context, MainActivity.class);
-					jumpIntent.putExtra("jump", 2);
-					/*判断应用是否在运行， true运行， false停止*/
-					if (App.getInstance().currentActivity != null) {
-						// CLEAR_TOP finishes the activities above an existing instance of the
-						// target, so repeated taps do not pile up copies.
-						jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						App.getInstance().currentActivity.startActivity(jumpIntent);
-					}
-					// Each case posts its own unread code: 1 here, 0 for chat and 13, 2 for case
-					// 3, 3 for photos.
-					BusProvider.getBus().post(new MessageUnreadEvent(1));
-					break;
-				case "2": // 聊天
-					jumpIntent = new Intent(context, HomeChatActivity.class);
-					jumpIntent.putExtra("jump_intent", true);
-					// DeviceID must be a decimal integer string, or parseInt throws
-					// NumberFormatException.
-					jumpIntent.putExtra("jump_DeviceID", Integer.parseInt(jpushModel.DeviceID));
-					jumpIntent.putExtra("jump_imei", jpushModel.IMEI);
-					/*判断应用是否在运行， true运行， false停止*/
-					if (App.getInstance().currentActivity != null) {
-						jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						App.getInstance().currentActivity.startActivity(jumpIntent);
-					}
-					BusProvider.getBus().post(new MessageUnreadEvent(0));
-					break;
-				case "3":
-					jumpIntent = new Intent(context, MainActivity.class);
-					jumpIntent.putExtra("jump", 2);
-					/*判断应用是否在运行， true运行， false停止*/
-					if (App.getInstance().currentActivity != null) {
-						jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						App.getInstance().currentActivity.startActivity(jumpIntent);
-					}
-					BusProvider.getBus().post(new MessageUnreadEvent(2));
-					break;
-				case "4": // 照片
-					jumpIntent = new Intent(context, PhotoListActivity.class);
-					// The IMEI is passed under the "SerialNumber" key.
-					jumpIntent.putExtra("SerialNumber", jpushModel.IMEI);
-					if (App.getInstance().currentActivity != null) {
-						jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						App.getInstance().currentActivity.startActivity(jumpIntent);
-					}
-					BusProvider.getBus().post(new MessageUnreadEvent(3));
-					break;
-				case "13":
-					jumpIntent = new Intent(context, HomeChatExpressionActivity.class);
-					jumpIntent.putExtra("jump_intent", true);
-					jumpIntent.putExtra("jump_DeviceID", Integer.parseInt(jpushModel.DeviceID));
-					jumpIntent.putExtra("jump_imei", jpushModel.IMEI);
-					// T "3" sets the extra to 2 and T "6" sets it to 1; any other T leaves it
-					// unset.
-					if (jpushModel.T.equals("3")) {
-						jumpIntent.putExtra("HomeChatExpressionActivity", 2);
-					} else if (jpushModel.T.equals("6")) {
-						jumpIntent.putExtra("HomeChatExpressionActivity", 1);
-					}
-					/*判断应用是否在运行， true运行， false停止*/
-					if (App.getInstance().currentActivity != null) {
-						jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						App.getInstance().currentActivity.startActivity(jumpIntent);
-					}
-					BusProvider.getBus().post(new MessageUnreadEvent(0));
-					break;
-				case "99": // 退出登录
-					// The chat login, push and stored preferences are cleared before the login
-					// screen starts, so it opens on cleared state.
-					NIMClient.getService(AuthService.class).logout();
-					App.getInstance().stopJPush();
-					SharedPref.getInstance(context).customClear();
-					jumpIntent = new Intent(context, LoginActivity.class);
-					jumpIntent.putExtra("Type", "LoginOut");
-					/*判断应用是否在运行， true运行， false停止*/
-					if (App.getInstance().currentActivity != null) {
-						jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						App.getInstance().currentActivity.startActivity(jumpIntent);
-					}
-					break;
+			try {
+				switch (jpushModel.DataType == null ? "" : jpushModel.DataType) {
+					case "1":
+						jumpIntent = new Intent(context, MainActivity.class);
+						jumpIntent.putExtra("jump", 2);
+						/*判断应用是否在运行， true运行， false停止*/
+						if (App.getInstance().currentActivity != null) {
+							// CLEAR_TOP finishes the activities above an existing instance of the
+							// target, so repeated taps do not pile up copies.
+							jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							App.getInstance().currentActivity.startActivity(jumpIntent);
+						}
+						// Each case posts its own unread code: 1 here, 0 for chat and 13, 2 for case
+						// 3, 3 for photos.
+						BusProvider.getBus().post(new MessageUnreadEvent(1));
+						break;
+					case "2": // 聊天
+						jumpIntent = new Intent(context, HomeChatActivity.class);
+						jumpIntent.putExtra("jump_intent", true);
+						// A DeviceID that is not a decimal integer string opens nothing.
+						jumpIntent.putExtra("jump_DeviceID", Integer.parseInt(jpushModel.DeviceID));
+						jumpIntent.putExtra("jump_imei", jpushModel.IMEI);
+						/*判断应用是否在运行， true运行， false停止*/
+						if (App.getInstance().currentActivity != null) {
+							jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							App.getInstance().currentActivity.startActivity(jumpIntent);
+						}
+						BusProvider.getBus().post(new MessageUnreadEvent(0));
+						break;
+					case "3":
+						jumpIntent = new Intent(context, MainActivity.class);
+						jumpIntent.putExtra("jump", 2);
+						/*判断应用是否在运行， true运行， false停止*/
+						if (App.getInstance().currentActivity != null) {
+							jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							App.getInstance().currentActivity.startActivity(jumpIntent);
+						}
+						BusProvider.getBus().post(new MessageUnreadEvent(2));
+						break;
+					case "4": // 照片
+						jumpIntent = new Intent(context, PhotoListActivity.class);
+						// The IMEI is passed under the "SerialNumber" key.
+						jumpIntent.putExtra("SerialNumber", jpushModel.IMEI);
+						if (App.getInstance().currentActivity != null) {
+							jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							App.getInstance().currentActivity.startActivity(jumpIntent);
+						}
+						BusProvider.getBus().post(new MessageUnreadEvent(3));
+						break;
+					case "13":
+						jumpIntent = new Intent(context, HomeChatExpressionActivity.class);
+						jumpIntent.putExtra("jump_intent", true);
+						jumpIntent.putExtra("jump_DeviceID", Integer.parseInt(jpushModel.DeviceID));
+						jumpIntent.putExtra("jump_imei", jpushModel.IMEI);
+						// T "3" sets the extra to 2 and T "6" sets it to 1; any other T leaves it
+						// unset.
+						if (jpushModel.T.equals("3")) {
+							jumpIntent.putExtra("HomeChatExpressionActivity", 2);
+						} else if (jpushModel.T.equals("6")) {
+							jumpIntent.putExtra("HomeChatExpressionActivity", 1);
+						}
+						/*判断应用是否在运行， true运行， false停止*/
+						if (App.getInstance().currentActivity != null) {
+							jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							App.getInstance().currentActivity.startActivity(jumpIntent);
+						}
+						BusProvider.getBus().post(new MessageUnreadEvent(0));
+						break;
+					case "99": // 退出登录
+						// The chat login, push and stored preferences are cleared before the login
+						// screen starts, so it opens on cleared state.
+						NIMClient.getService(AuthService.class).logout();
+						App.getInstance().stopJPush();
+						SharedPref.getInstance(context).customClear();
+						jumpIntent = new Intent(context, LoginActivity.class);
+						jumpIntent.putExtra("Type", "LoginOut");
+						/*判断应用是否在运行， true运行， false停止*/
+						if (App.getInstance().currentActivity != null) {
+							jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+							App.getInstance().currentActivity.startActivity(jumpIntent);
+						}
+						break;
+				}
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 		}
 	}

@@ -109,6 +109,23 @@ public class PushTest extends ShareSteps {
     }
 
     @Test
+    public void chatPushWhoseDeviceIdIsNoNumberOpensNothing() {
+        String bad = "{\"DataType\":\"13\",\"DeviceID\":\"\",\"IMEI\":\"358800000000001\",\"T\":\"3\"}";
+        assertNull(opened(bad.replace("13", "2")));
+        assertNull(opened(bad));
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, bad);
+        click(App.getInstance().getDialog().getActionButton(DialogAction.POSITIVE));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, bad.replace("\"\",", "\"101\","));
+        click(App.getInstance().getDialog().getActionButton(DialogAction.POSITIVE));
+        HomeChatExpressionActivity chat = start(HomeChatExpressionActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, bad); // the chat is open: no dialog, the chat stays
+        assertEquals(101, (int) org.robolectric.util.ReflectionHelpers.getField(chat, "deviceID"));
+    }
+
+    @Test
     public void forcedLogoutClearsTheLoginAndOpensLogin() {
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"DataType\":\"99\"}");
         MaterialDialog d = App.getInstance().getDialog();

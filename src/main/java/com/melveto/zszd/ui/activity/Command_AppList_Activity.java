@@ -111,6 +111,7 @@ public class Command_AppList_Activity extends XActivity implements SpringView.On
     }
 
     public void getData() {
+        final int page = commandAppControlListRequestModel.PageNo;
         NetApi.CommandAppControlList(commandAppControlListRequestModel, new JsonCallback<CommandAppControlListReturnModel>() {
             @Override
             public void onFail(Call call, Exception e, int id) {
@@ -121,13 +122,14 @@ public class Command_AppList_Activity extends XActivity implements SpringView.On
             @Override
             public void onResponse(CommandAppControlListReturnModel response, int id) {
                 springView.onFinishFreshAndLoad();
-                // Page 1 clears the list before adding. PageNo advances only on a non-empty page,
-                // so load-more after an empty page asks for the same page again.
-                if (commandAppControlListRequestModel.PageNo == 1) {
+                // The answer to page 1 clears the list before adding. PageNo moves past the page
+                // answered only when it is non-empty, so load-more after an empty page asks for the
+                // same page again.
+                if (page == 1) {
                     commandAppList.clear();
                 }
                 if (response.Items.size()>0){
-                    commandAppControlListRequestModel.PageNo++;
+                    commandAppControlListRequestModel.PageNo = page + 1;
                     commandAppList.addAll(response.Items);
                 }
                 commandAppListAdapter.notifyDataSetChanged();
@@ -173,14 +175,15 @@ public class Command_AppList_Activity extends XActivity implements SpringView.On
     protected void onResume() {
         super.onResume();
         timer = new Timer();
-        // Polling always reloads page 1, which clears the list, so items added by load-more past
-        // page 1 are dropped on each tick. The task runs off the main thread, so the request is
-        // posted to the UI thread.
+        // Polling reloads from page 1, widened to hold every item loaded so far, so items added
+        // by load-more stay. The task runs off the main thread, so the request is posted to the
+        // UI thread.
         timerTask = new TimerTask() {
             public void run() {
                 springView.post(new Runnable(){
                     public void run() {
                         commandAppControlListRequestModel.PageNo=1;
+                        commandAppControlListRequestModel.PageCount=Math.max(commandAppControlListRequestModel.PageCount,commandAppList.size());
                         getData();
                     }
                 });

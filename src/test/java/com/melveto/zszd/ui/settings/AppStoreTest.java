@@ -10,11 +10,14 @@ import android.widget.ListView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melveto.zszd.R;
+import com.melveto.zszd.model.CommandAppControlListRequestModel;
+import com.melveto.zszd.model.CommandAppControlListReturnModel;
 import com.melveto.zszd.ui.activity.Command_AppDetails_Activity;
 import com.melveto.zszd.ui.activity.Command_AppList_Activity;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Install and uninstall a watch app (4005), refused on a low battery. */
@@ -54,5 +57,24 @@ public class AppStoreTest extends WatchSettingsBase {
         d.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
         giveResult(list, req, d);
         assertEquals(lv.getAdapter().getCount() > 0, true);
+    }
+
+    @Test
+    public void theFiveSecondPollKeepsPagesLoadedBelowTheFirst() throws Exception {
+        Command_AppList_Activity list = start(Command_AppList_Activity.class, openFromGrid("4005"));
+        ListView lv = list.findViewById(R.id.listView);
+        await(() -> lv.getAdapter().getCount() == 3);
+        CommandAppControlListRequestModel paging = ReflectionHelpers.getField(list, "commandAppControlListRequestModel");
+        paging.PageCount = 1; // the seed holds three apps: one a page
+        list.onRefresh();
+        await(() -> lv.getAdapter().getCount() == 1);
+        list.onLoadmore();
+        await(() -> lv.getAdapter().getCount() == 2);
+        Thread.sleep(5500);
+        await(() -> paging.PageNo == 2); // the poll has answered
+        assertEquals(2, lv.getAdapter().getCount());
+        list.onLoadmore();
+        await(() -> lv.getAdapter().getCount() == 3);
+        assertEquals("Stopwatch", ((CommandAppControlListReturnModel.ItemsBean) lv.getAdapter().getItem(2)).AppName);
     }
 }
